@@ -1,0 +1,88 @@
+package com.seltadex.ariananewsapplication;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Bookmark button on the web page. On section pages it opens the bookmark list instead of toggling
+ * a bookmark.
+ */
+class BookmarkToggleClickListener implements View.OnClickListener {
+
+    final MainWebActivity activity;
+
+    BookmarkToggleClickListener(MainWebActivity mainWebActivity) {
+        this.activity = mainWebActivity;
+    }
+
+    @Override
+
+    public void onClick(View v) {
+        Intent intent;
+        String actTobookMeta;
+        String url = activity.webView.getUrl();
+
+        /** if url contain string "?day=0"
+         * then this string will be removing from url string
+         */
+        // check if this URL is store before or not in your database
+
+        if(url.toLowerCase().contains("?day=0")){
+            String changeText = "?day=0";
+            url = url.replace(changeText, "");
+        }
+
+        // The extra "actTobook" picks the bookmark list, "dari" or "pashto". A "/ps/android-" URL
+        // does not contain the first prefix, so only one branch matches.
+        if(url.contains("https://news.example/android-")){
+            intent = new Intent(activity,BookmarkActivity.class);
+            actTobookMeta = "dari";
+            intent.putExtra("actTobook", actTobookMeta);
+            activity.startActivity(intent);
+        }
+        else if(url.contains("https://news.example/ps/android-")){
+            intent = new Intent(activity,BookmarkActivity.class);
+            actTobookMeta = "pashto";
+            intent.putExtra("actTobook", actTobookMeta);
+            activity.startActivity(intent);
+        }
+        else{
+            // notifyId was counted in onPageFinished: 0 adds a bookmark, anything else removes
+            // one.
+            if((MainWebActivity.notifyId == 0)) {
+                String imageurl = activity.webView.getTitle();
+                NewsEntry newsEntry = new NewsEntry();
+                // Fields are stored in these roles: title is a "ps"/"da" tag, url is the page
+                // title, imageUrl is the page link, and category is the image. BookmarkAdapter and
+                // OpenBookmarkClickListener read them back in the same roles.
+                if(url.contains("https://news.example/ps"))
+                    newsEntry.setTitle("ps");
+                else
+                    newsEntry.setTitle("da");
+                newsEntry.setUrl(imageurl);
+                newsEntry.setImageUrl(url);
+                newsEntry.setCategory(activity.imageUrl);
+
+                BookmarkDatabase database = new BookmarkDatabase(activity);
+                database.addBookmark(newsEntry);
+                Toast.makeText(activity,"اضافه شد!",Toast.LENGTH_LONG).show();
+                activity.bookmarkButton.setImageResource(R.drawable.ic_bookmark_black_24dp);
+
+                // Recounted after the write so the next click sees the new state. The count uses
+                // lastTitle from the last finished page.
+                MainWebActivity.notifyId = new BookmarkDatabase(activity).countBookmarksByLink(MainWebActivity.lastTitle);
+            }
+            else
+            {
+                // Removes by the URL with "?day=0" stripped, the same form that lastTitle is built
+                // from.
+                new BookmarkDatabase(activity).removeBookmarkByLink(url);
+                Toast.makeText(activity,"حذف شد!",Toast.LENGTH_LONG).show();
+                activity.bookmarkButton.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+
+                MainWebActivity.notifyId = new BookmarkDatabase(activity).countBookmarksByLink(MainWebActivity.lastTitle);
+            }
+        }
+    }
+}

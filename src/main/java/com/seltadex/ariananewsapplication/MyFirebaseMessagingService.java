@@ -1,0 +1,80 @@
+package com.seltadex.ariananewsapplication;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    Intent clickIntent;
+    String title , body, newsUrl , webUrl;
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        // Check if message contains a data payload.
+        if (message.getData().size() > 0) {
+            handleData(message);
+
+            Map<String, String> data = message.getData();
+
+            newsUrl = data.get("iurl");
+            webUrl = data.get("web");
+            title = data.get("title");
+            body = data.get("body");
+
+            if(webUrl!=null){
+                clickIntent = new Intent("android.intent.action.VIEW", Uri.parse(webUrl));
+
+            }
+            else{
+                clickIntent = new Intent(getBaseContext(), MainWebActivity.class);
+                clickIntent.putExtra("iurl",newsUrl);
+            }
+
+            clickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+            PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(),0,clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext());
+            builder.a(true);
+            builder.a(System.currentTimeMillis());
+            builder.b(Color.WHITE);
+            builder.d(R.mipmap.ic_launcher_round);
+            builder.c(title);
+            builder.b(body);
+            builder.a(pendingIntent);
+
+            NotificationManager notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(1,builder.a());
+
+            LocalBroadcastManager.getInstance(this).a(clickIntent);
+
+        }
+
+        if (message.getNotification() != null) {
+            Log.d("Constraints", "Message Notification Body: " + message.getNotification().a());
+        }
+
+
+    }
+
+
+    @Override
+    public void b(String s) {
+        super.b(s);
+        Log.e("NEW_TOKEN",s);
+    }
+
+    private void handleData(RemoteMessage message){
+
+    }
+}

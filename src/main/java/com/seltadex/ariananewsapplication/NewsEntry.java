@@ -1,0 +1,54 @@
+package com.seltadex.ariananewsapplication;
+
+public class NewsEntry {
+
+    private String title;
+
+    private String imageUrl;
+
+    private String url;
+
+    private String category;
+
+    private int position;
+
+    public void setPosition(int pos) {
+        this.position = pos;
+    }
+
+    public void setCategory(String cat) {
+        this.category = cat;
+    }
+
+    public String getCategory() {
+        return this.category;
+    }
+
+    public void setTitle(String articleTitle) {
+        this.title = articleTitle;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public void setUrl(String articleUrl) {
+        this.url = articleUrl;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public int getPosition() {
+        return this.position;
+    }
+}

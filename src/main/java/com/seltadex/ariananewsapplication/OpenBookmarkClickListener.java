@@ -1,0 +1,33 @@
+package com.seltadex.ariananewsapplication;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenBookmarkClickListener implements View.OnClickListener {
+    final BookmarkAdapter adapter;
+    final int position;
+    final String language;
+
+    OpenBookmarkClickListener(BookmarkAdapter bookmarkAdapter, int position, String areLang) {
+        this.adapter = bookmarkAdapter;
+        this.position = position;
+        this.language = areLang;
+    }
+
+    /**
+     * Opens the bookmarked link, which is stored in the imageUrl field, in MainWebActivity.
+     */
+    @Override
+    public void onClick(View v) {
+        String iurl = adapter.items.get(position).getImageUrl();
+        String dayParls = "/?day=0";
+        // language holds the adapter's "light" preference. When it is set, "/?day=0" is appended
+        // to the link before opening.
+        if (language != "" && language != null)
+            iurl = iurl + dayParls;
+
+        Intent intent = new Intent(adapter.context,MainWebActivity.class);
+        intent.putExtra("iurl",iurl);
+        adapter.context.startActivity(intent);
+    }
+}

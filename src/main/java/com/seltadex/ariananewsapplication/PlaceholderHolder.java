@@ -1,0 +1,9 @@
+package com.seltadex.ariananewsapplication;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+class PlaceholderHolder {
+
+
+}

@@ -1,0 +1,20 @@
+package com.seltadex.ariananewsapplication;
+
+import android.view.View;
+
+class RefreshClickListener2 implements View.OnClickListener {
+
+    final SingleMainWebActivity activity;
+
+    RefreshClickListener2(SingleMainWebActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reloads by finishing and relaunching with the same intent, so the same extras are passed
+        // again.
+        activity.finish();
+        activity.startActivity(activity.getIntent());
+    }
+}
