@@ -54,8 +54,8 @@ class BookmarkAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        // The row id is the entry's own position value, not its index in items.
-        return items.get(position).getPosition();
+        // The row id is the entry's database id, not its index in items.
+        return items.get(position).getId();
     }
 
     @Override
@@ -75,8 +75,7 @@ class BookmarkAdapter extends BaseAdapter {
         ImageView imageUrlView = (ImageView) view.findViewById(R.id.urlImg);
         ImageView img_delete = (ImageView) view.findViewById(R.id.btn_delete);
 
-        // getUrl holds the page title, as stored by BookmarkToggleClickListener.
-        title.setText(items.get(position).getUrl());
+        title.setText(items.get(position).getTitle());
         // font family depends on the selected language
 
         Locale mLocale = Locale.US;
@@ -94,11 +93,10 @@ class BookmarkAdapter extends BaseAdapter {
         typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), fontPath);
         title.setTypeface(typeface);
         Picasso picasso = Picasso.get();
-        // getCategory holds the image URL for the row.
-        RequestCreator picCreator = picasso.load(items.get(position).getCategory());
-        picCreator.a(100, 100);
+        RequestCreator picCreator = picasso.load(items.get(position).getImage());
+        picCreator.resize(100, 100);
         picCreator.transform(new RoundedCornerTransform(5, 0));
-        picCreator.a();
+        picCreator.centerCrop();
         picCreator.into(imageUrlView);
 
         // Both listeners capture this row's position at bind time.

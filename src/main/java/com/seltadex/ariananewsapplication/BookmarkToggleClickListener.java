@@ -53,16 +53,16 @@ class BookmarkToggleClickListener implements View.OnClickListener {
             if((MainWebActivity.notifyId == 0)) {
                 String imageurl = activity.webView.getTitle();
                 NewsEntry newsEntry = new NewsEntry();
-                // Fields are stored in these roles: title is a "ps"/"da" tag, url is the page
-                // title, imageUrl is the page link, and category is the image. BookmarkAdapter and
-                // OpenBookmarkClickListener read them back in the same roles.
+                // Stored as BookmarkDatabase reads them: a "ps"/"da" language tag, the page title,
+                // the page link and the image. BookmarkAdapter and OpenBookmarkClickListener read
+                // them back by the same names.
                 if(url.contains("https://news.example/ps"))
-                    newsEntry.setTitle("ps");
+                    newsEntry.setLang("ps");
                 else
-                    newsEntry.setTitle("da");
-                newsEntry.setUrl(imageurl);
-                newsEntry.setImageUrl(url);
-                newsEntry.setCategory(activity.imageUrl);
+                    newsEntry.setLang("da");
+                newsEntry.setTitle(imageurl);
+                newsEntry.setLink(url);
+                newsEntry.setImage(activity.imageUrl);
 
                 BookmarkDatabase database = new BookmarkDatabase(activity);
                 database.addBookmark(newsEntry);

@@ -1,6 +1,7 @@
 package com.seltadex.ariananewsapplication;
 
 import android.app.AlertDialog;
+import android.app.AlertDialog.Builder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;

@@ -44,6 +44,6 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             i.putExtra("actTocontact", "dari");
             activity.startActivity(i);
         }
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).a(5);
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(5);
     }
 }

@@ -17,11 +17,11 @@ class DrawerToggleListener implements View.OnClickListener {
 
         // This listener works on the drawer's RIGHT edge, while PashtoMainActivity.onBackPressed
         // checks START.
-        if (mDrawerLayout.f(Gravity.RIGHT)) {
-            mDrawerLayout.a(Gravity.RIGHT);
+        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            mDrawerLayout.closeDrawer(Gravity.RIGHT);
 
         } else {
-            mDrawerLayout.g(Gravity.RIGHT);
+            mDrawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 }

@@ -37,8 +37,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         RequestCreator requestCreator = Picasso.get().load(imageUrls[position]);
-        requestCreator.c();
-        requestCreator.a();
+        requestCreator.fit();
+        requestCreator.centerCrop();
         requestCreator.into(imageView);
         // The page must be in the container before it is returned, or the pager has nothing to
         // show.

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -323,8 +324,8 @@ public class MainActivity extends AppCompatActivity {
         Picasso picasso = Picasso.get();
         RequestCreator load = picasso.load(imageUrl);
         // The sizes passed on are 200 larger than those given, so a 120 tile uses 320 by 320.
-        load.a(imageWidth + 200, imageHeight + 200);// Optional
-        load.a();// Optional
+        load.resize(imageWidth + 200, imageHeight + 200);// Optional
+        load.centerCrop();// Optional
         load.into(imageView);
     }
 
@@ -341,11 +342,11 @@ public class MainActivity extends AppCompatActivity {
     public void showExitDialog()
     {
         final CustomDialogBuilder alert = new CustomDialogBuilder(MainActivity.this);
-        alert.setDialogTitle("خروج");
-        alert.setDialogIcon(R.drawable.baseline_exit_to_app_24);
+        alert.setTitle("خروج");
+        alert.setIcon(R.drawable.baseline_exit_to_app_24);
         alert.setTitleColor("#d3130e");
         alert.setTitleDividerColor("#d3130e");
-        alert.setDialogMessage("آیا میخواهید خارج شوید؟");
+        alert.setMessage("آیا میخواهید خارج شوید؟");
         alert.setPositiveButton("بله", new ExitDialogClickListener(this));
 
         alert.setNegativeButton("خیر", null);
@@ -361,11 +362,11 @@ public class MainActivity extends AppCompatActivity {
     public void showLanguageDialog()
     {
         final CustomDialogBuilder alert = new CustomDialogBuilder(MainActivity.this);
-        alert.setDialogTitle("انتخاب زبان");
-        alert.setDialogIcon(R.drawable.baseline_language_24);
+        alert.setTitle("انتخاب زبان");
+        alert.setIcon(R.drawable.baseline_language_24);
         alert.setTitleColor("#d3130e");
         alert.setTitleDividerColor("#d3130e");
-        alert.setDialogMessage("لطفاً یک زبان را انتخاب کنید:");
+        alert.setMessage("لطفاً یک زبان را انتخاب کنید:");
 
         alert.setPositiveButton("دری", null);
 
@@ -381,8 +382,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -508,7 +509,7 @@ public class MainActivity extends AppCompatActivity {
                 // The layout must define viewId1 to viewId13, one for each of the 13 contentViews.
                 int _id = getResources().getIdentifier("viewId" + (i+1), "id", getPackageName());
                 contentViews[i] = (View) findViewById(_id);
-                contentViews[i].setBackgroundDrawable(a.b.g.a.a_2.c(this,R.drawable.rounded_corner_night));
+                contentViews[i].setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.rounded_corner_night));
             }//for
 
 
@@ -540,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
             LocalSlideRunnable localSlideRunnable = new LocalSlideRunnable(this, savedSliderImage, viewPager);
 
             timer = new Timer();
-            timer.schedule(new LocalSlideTimerTask(this, handler, localSlideRunnable), initialDelayMs, periodMs);
+            timer.schedule(new MainTimerTask(this, handler, localSlideRunnable), initialDelayMs, periodMs);
 
             /*
              *  Setting Saved Images from device shared pref

@@ -47,7 +47,7 @@ public class  MainWebActivity  extends AppCompatActivity {
     WebView webView;
     public String imageUrl;
     public static Integer notifyId;
-    public static String sharedText;
+    public static String lastTitle;
 
     String [] newsUrls = new String[]{
             "https://ariananews.co/android-news/",
@@ -293,16 +293,16 @@ public class  MainWebActivity  extends AppCompatActivity {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(),0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext());
-        builder.a(true);
-        builder.a(System.currentTimeMillis());
-        builder.b(Color.WHITE);
-        builder.d(R.mipmap.ic_launcher_round);
-        builder.c(title);
-        builder.b(body);
-        builder.a(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setDefaults(Color.WHITE);
+        builder.setSmallIcon(R.mipmap.ic_launcher_round);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(1,builder.a());
+        notificationManager.notify(1,builder.build());
     }
 
     @Override

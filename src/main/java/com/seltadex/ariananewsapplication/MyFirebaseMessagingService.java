@@ -45,23 +45,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(),0,clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext());
-            builder.a(true);
-            builder.a(System.currentTimeMillis());
-            builder.b(Color.WHITE);
-            builder.d(R.mipmap.ic_launcher_round);
-            builder.c(title);
-            builder.b(body);
-            builder.a(pendingIntent);
+            builder.setAutoCancel(true);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setDefaults(Color.WHITE);
+            builder.setSmallIcon(R.mipmap.ic_launcher_round);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
+            builder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(1,builder.a());
+            notificationManager.notify(1,builder.build());
 
-            LocalBroadcastManager.getInstance(this).a(clickIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(clickIntent);
 
         }
 
         if (message.getNotification() != null) {
-            Log.d("Constraints", "Message Notification Body: " + message.getNotification().a());
+            Log.d("Constraints", "Message Notification Body: " + message.getNotification().getBody());
         }
 
 
@@ -69,8 +69,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.e("NEW_TOKEN",s);
     }
 

@@ -51,4 +51,42 @@ public class NewsEntry {
     public int getPosition() {
         return this.position;
     }
+
+    // The bookmark as BookmarkDatabase stores it: row id, language tag, link and image.
+    private int id;
+    private String lang;
+    private String link;
+    private String image;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLang() {
+        return this.lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public String getLink() {
+        return this.link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
 }

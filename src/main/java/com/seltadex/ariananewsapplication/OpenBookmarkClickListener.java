@@ -15,11 +15,11 @@ class OpenBookmarkClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the bookmarked link, which is stored in the imageUrl field, in MainWebActivity.
+     * Opens the bookmarked link in MainWebActivity.
      */
     @Override
     public void onClick(View v) {
-        String iurl = adapter.items.get(position).getImageUrl();
+        String iurl = adapter.items.get(position).getLink();
         String dayParls = "/?day=0";
         // language holds the adapter's "light" preference. When it is set, "/?day=0" is appended
         // to the link before opening.

@@ -41,6 +41,6 @@ class PashtoDrawerItemListener implements AdapterView.OnItemClickListener {
             activity.startActivity(i);
         }
         DrawerLayout mDrawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout_ps);
-        mDrawerLayout.a(Gravity.RIGHT);
+        mDrawerLayout.closeDrawer(Gravity.RIGHT);
     }
 }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -237,10 +238,10 @@ public class PashtoMainActivity extends AppCompatActivity {
      */
     public void loadImage(ImageView imageView, String path, int width, int height) {
 
-        com.squareup.picasso.K k = com.squareup.picasso.D.a().a(path);
-        k.a(width + 200, height + 200);
-        k.a();
-        k.a(imageView);
+        com.squareup.picasso.RequestCreator k = com.squareup.picasso.Picasso.get().load(path);
+        k.resize(width + 200, height + 200);
+        k.centerCrop();
+        k.into(imageView);
     }
 
     /**
@@ -290,8 +291,8 @@ public class PashtoMainActivity extends AppCompatActivity {
         DrawerLayout mDrawerLayout = (DrawerLayout) this
                 .findViewById(R.id.drawer_layout_ps);
 
-        if (mDrawerLayout.f(Gravity.START)) {
-            mDrawerLayout.a(Gravity.START);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }
@@ -405,7 +406,7 @@ public class PashtoMainActivity extends AppCompatActivity {
                 int resId = getResources().getIdentifier(viewIdName, "id", getPackageName());
                 itemViews[i] = findViewById(resId);
                 // itemViews is filled only on this night-mode path.
-                itemViews[i].setBackgroundDrawable(a.b.g.a.a_2.c(this, R.drawable.rounded_corner_night));
+                itemViews[i].setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.rounded_corner_night));
             }
         }
 

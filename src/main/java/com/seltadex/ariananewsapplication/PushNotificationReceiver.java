@@ -15,7 +15,7 @@ class PushNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Acts only while the main activity was started with the "pushNotification" action, and
         // shows the broadcast's "message" extra under a fixed title.
-        if (mainActivity.getIntent().getAction().equals("pushNotification")) {
+        if ("pushNotification".equals(mainActivity.getIntent().getAction())) {
             String vidja  = intent.getStringExtra("message");
             mainActivity.showNotification("jordan", vidja);
         }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -88,8 +89,8 @@ public class SettingActivity extends AppCompatActivity {
             this.getWindow().getDecorView().setBackgroundColor(Color.parseColor("#000000"));
             nightText.setTextColor(Color.parseColor("#ffffff"));
             langPickText.setTextColor(Color.parseColor("#ffffff"));
-            drawableIcon.setColorFilter(a.b.g.a.a_2.a(this, R.color.white_tint), PorterDuff.Mode.SRC_IN);
-            langIcon.setColorFilter(a.b.g.a.a_2.a(this, R.color.white_tint), PorterDuff.Mode.SRC_IN);
+            drawableIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_tint), PorterDuff.Mode.SRC_IN);
+            langIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_tint), PorterDuff.Mode.SRC_IN);
             lineBelow.setBackgroundColor(Color.parseColor("#444444"));
             lineBelow2.setBackgroundColor(Color.parseColor("#444444"));
         } else {

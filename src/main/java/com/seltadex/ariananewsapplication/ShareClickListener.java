@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
             Snackbar snackbar = Snackbar
                     .make(v, "Please first connected", Snackbar.LENGTH_LONG)
                     .setAction("Action", null);
-            snackbar.k();
+            snackbar.show();
         }
     }
 }

@@ -23,7 +23,7 @@ class ShareClickListener2 implements View.OnClickListener {
         } else {
             Snackbar snackbar = Snackbar.make(v, "Please first connected", Snackbar.LENGTH_LONG);
             snackbar.setAction("Action", null);
-            snackbar.k();
+            snackbar.show();
         }
     }
 }

@@ -292,16 +292,16 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 getBaseContext());
-        mBuilder.a(true);
-        mBuilder.a(System.currentTimeMillis());
-        mBuilder.b(Notification.DEFAULT_ALL);
-        mBuilder.d(R.mipmap.ic_launcher_round);
-        mBuilder.b(title);
-        mBuilder.b(url);
-        mBuilder.a(pendingIntent);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+        mBuilder.setContentText(title);
+        mBuilder.setContentText(url);
+        mBuilder.setContentIntent(pendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(1, mBuilder.a());
+        mNotificationManager.notify(1, mBuilder.build());
 
     }
 

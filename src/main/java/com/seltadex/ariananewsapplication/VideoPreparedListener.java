@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-    final VideoWebActivity.PageLoadTask owner;
+    final VideoWebActivity.VideoLoadTask owner;
 
-    VideoPreparedListener(VideoWebActivity.PageLoadTask owner) {
+    VideoPreparedListener(VideoWebActivity.VideoLoadTask owner) {
         this.owner = owner;
     }
 

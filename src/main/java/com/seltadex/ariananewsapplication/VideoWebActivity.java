@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,16 +89,16 @@ public class VideoWebActivity extends AppCompatActivity {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getBaseContext());
-        notificationBuilder.a(true);
-        notificationBuilder.a(System.currentTimeMillis());
-        notificationBuilder.b(-1);
-        notificationBuilder.d(R.mipmap.ic_launcher_round);
-        notificationBuilder.b(title);
-        notificationBuilder.b(url);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+        notificationBuilder.setContentText(title);
+        notificationBuilder.setContentText(url);
+        notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager)
                 getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
     public void shareContent(String SharingSubject, String SharingUrl) {
@@ -117,7 +118,8 @@ public class VideoWebActivity extends AppCompatActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    class PageLoadTask extends AsyncTask<Void, Void, Void> {
+    class VideoLoadTask extends AsyncTask<Void, Void, Void> {
+        final VideoWebActivity videoActivity = VideoWebActivity.this;
         String title;
         String imageUrl;
         String videoUrl;
@@ -129,10 +131,10 @@ public class VideoWebActivity extends AppCompatActivity {
         protected Void doInBackground(Void...voids)
         {
             try {
-                e.a.c.h document = e.a.c_2.a(url).get();
-                title = document.P();
-                imageUrl = document.i("meta[property=og:image]").a("content");
-                videoUrl = document.i("meta[property=og:video]").a("content");
+                org.jsoup.nodes.Document document = org.jsoup.Jsoup.connect(url).get();
+                title = document.title();
+                imageUrl = document.select("meta[property=og:image]").attr("content");
+                videoUrl = document.select("meta[property=og:video]").attr("content");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -350,7 +352,7 @@ public class VideoWebActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Unregister push receiver
-        a.b.g.a.d_2.a(this).a(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         super.onPause();
     }
 
@@ -358,9 +360,9 @@ public class VideoWebActivity extends AppCompatActivity {
     protected void onPostResume() {
         super.onPostResume();
         // Register push receiver
-        a.b.g.a.d_2.a(this).a(pushReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("registrationComplete"));
-        a.b.g.a.d_2.a(this).a(pushReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("pushNotification"));
     }
 

@@ -2,10 +2,10 @@ package com.seltadex.ariananewsapplication;
 
 import android.view.View;
 
-class AboutUsBackListener implements View.OnClickListener {
+class AboutBackClickListener implements View.OnClickListener {
     final AboutUsActivity activity;
 
-    AboutUsBackListener (AboutUsActivity activity) {
+    AboutBackClickListener (AboutUsActivity activity) {
         this.activity=activity;
     }
 

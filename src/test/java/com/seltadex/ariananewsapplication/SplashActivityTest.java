@@ -1,0 +1,50 @@
+package com.seltadex.ariananewsapplication;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+        TestHost.setOnline(false);
+    }
+
+    /** The start: the launcher fades in its logo and text, then opens the Dari home. */
+    @Test
+    public void launcherRevealsLogoAndTextThenOpensHome() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        assertEquals(View.INVISIBLE, splash.logoView.getVisibility());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(View.VISIBLE, splash.logoView.getVisibility());
+        assertEquals(View.VISIBLE, splash.textView.getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(home.findViewById(R.id.view_pager).isShown());
+    }
+}
