@@ -6,11 +6,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -19,16 +21,18 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Does the host's part that Robolectric leaves out, and stands in for the network: the app's https
- * requests are answered from {@link #pages} inside the test, and nothing leaves the machine.
+ * requests are answered with the pages a test serves, and nothing leaves the machine. Picasso's
+ * requests are recorded in {@link #loadedImages}; the image URLs that tests hand out are file
+ * URLs, so Picasso fetches nothing either.
  */
 final class TestHost {
-    static final Map<String, String> pages = new HashMap<>();
-    private static boolean handlerInstalled;
+    static final List<String> loadedImages = new ArrayList<>();
+    private static final String PAGE = "test.page.";
 
     private TestHost() {
     }
@@ -37,11 +41,31 @@ final class TestHost {
     static void start() {
         Robolectric.setupContentProvider(PicassoProvider.class,
                 "com.seltadex.ariananewsapplication.com.squareup.picasso");
-        pages.clear();
-        if (!handlerInstalled) {
-            handlerInstalled = true;
+        // Runs each AsyncTask's background part at once, so its result is posted before setup ends.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        loadedImages.clear();
+        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith(PAGE))
+                .forEach(System::clearProperty);
+        // The handler and Picasso are set once, by the first test.
+        try {
             URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new PageHandler() : null);
+        } catch (Error alreadySet) {
+            // set by an earlier test
         }
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
+                    .requestTransformer(request -> {
+                        loadedImages.add(String.valueOf(request.uri));
+                        return request;
+                    }).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test
+        }
+    }
+
+    /** Answers the app's https request for url with body. */
+    static void serve(String url, String body) {
+        System.setProperty(PAGE + url, body);
     }
 
     static void setOnline(boolean online) {
@@ -58,7 +82,7 @@ final class TestHost {
     private static final class PageHandler extends URLStreamHandler {
         @Override
         protected URLConnection openConnection(URL url) throws IOException {
-            String body = pages.get(url.toString());
+            String body = System.getProperty(PAGE + url);
             if (body == null) {
                 throw new IOException("no network in tests: " + url);
             }
