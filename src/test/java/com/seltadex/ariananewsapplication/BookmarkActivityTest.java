@@ -25,7 +25,7 @@ import java.util.List;
 public class BookmarkActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.start();
         Context context = RuntimeEnvironment.getApplication();
         // BookmarkAdapter picks the title font from "lang", which each home screen writes.

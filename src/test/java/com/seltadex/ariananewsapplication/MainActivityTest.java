@@ -37,7 +37,7 @@ public class MainActivityTest {
     static final String LIST_URL = "https://news.example/wp-content/plugins/android-query/andr.txt";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.start();
     }
 

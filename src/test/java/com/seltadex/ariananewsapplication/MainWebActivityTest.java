@@ -32,7 +32,7 @@ public class MainWebActivityTest {
     static final String ARTICLE = "https://news.example/2026/12/story/";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.start();
         TestHost.setOnline(true);
     }

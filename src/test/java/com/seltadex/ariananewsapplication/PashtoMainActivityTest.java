@@ -32,7 +32,7 @@ public class PashtoMainActivityTest {
     static final String LIST_URL = "https://media-portal.example/ps/wp-content/plugins/portal-android-query/andr.txt";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.start();
     }
 

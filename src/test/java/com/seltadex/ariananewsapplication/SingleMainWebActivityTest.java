@@ -20,7 +20,7 @@ public class SingleMainWebActivityTest {
     static final String ARTICLE = "https://portal.example/android-news/story/";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.start();
         TestHost.setOnline(true);
     }

@@ -2,6 +2,7 @@ package com.seltadex.ariananewsapplication;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import java.time.Duration;
 public class SplashActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.start();
         TestHost.setOnline(false);
     }
@@ -46,5 +47,29 @@ public class SplashActivityTest {
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(home.findViewById(R.id.view_pager).isShown());
+    }
+
+    @Test
+    public void notificationExtrasOpenTheNewsOrTheWebAndOtherExtrasKeepTheSplash() {
+        SplashActivity news = Robolectric.buildActivity(SplashActivity.class,
+                new Intent().putExtra("iurl", "https://news.example/story/")).setup().get();
+        Intent page = shadowOf(news).getNextStartedActivity();
+        assertEquals(MainWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://news.example/story/", page.getStringExtra("iurl"));
+        assertEquals("yes", page.getStringExtra("noti"));
+        assertTrue(news.isFinishing());
+
+        SplashActivity web = Robolectric.buildActivity(SplashActivity.class,
+                new Intent().putExtra("web", "https://portal.example/live")).setup().get();
+        Intent view = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://portal.example/live", view.getDataString());
+        assertTrue(web.isFinishing());
+
+        SplashActivity other = Robolectric.buildActivity(SplashActivity.class,
+                new Intent().putExtra("from", "elsewhere")).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(other).getNextStartedActivity());
+        assertFalse(other.isFinishing());
     }
 }

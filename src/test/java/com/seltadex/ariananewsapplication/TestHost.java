@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -38,12 +40,17 @@ final class TestHost {
     }
 
     /** Android creates PicassoProvider from the manifest; Robolectric does not. */
-    static void start() {
+    static void start() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(PicassoProvider.class,
                 "com.seltadex.ariananewsapplication.com.squareup.picasso");
         // Runs each AsyncTask's background part at once, so its result is posted before setup ends.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         loadedImages.clear();
+        // Robolectric resets the framework's singletons between tests, not the support library's:
+        // a fresh LocalBroadcastManager drops the receivers of earlier tests' activities.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith(PAGE))
                 .forEach(System::clearProperty);
         // The handler and Picasso are set once, by the first test.
