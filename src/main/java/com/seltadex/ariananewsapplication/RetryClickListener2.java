@@ -1,18 +1,10 @@
 package com.seltadex.ariananewsapplication;
 
-import android.view.View;
-
-class RetryClickListener2 implements View.OnClickListener {
-    final VideoWebActivity activity;
-
+/**
+ * The video page's retry button: like its refresh button, it restarts with the same intent.
+ */
+class RetryClickListener2 extends VideoRefreshClickListener {
     RetryClickListener2(VideoWebActivity a) {
-        activity = a;
-    }
-
-    @Override
-    public void onClick(View view) {
-        // Restarts with the same intent, so the same "iurl" page is loaded again.
-        activity.finish();
-        activity.startActivity(activity.getIntent());
+        super(a);
     }
 }

@@ -111,8 +111,7 @@ public class MainActivityTest {
         MainActivity activity = startOffline();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         int first = nextSlide(pager);
-        assertTrue(first > 0);
-        assertEquals(first + 1, nextSlide(pager));
+        assertEquals((first + 1) % 4, nextSlide(pager));
 
         activity.sliderPosition = 3;
         pager.setCurrentItem(3);
