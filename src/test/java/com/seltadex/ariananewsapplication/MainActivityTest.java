@@ -17,6 +17,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class MainActivityTest {
         TestHost.start();
     }
 
+    @After
+    public void tearDown() {
+        TestHost.stop();
+    }
+
     static List<String> imageUrls(int count) {
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -51,7 +57,7 @@ public class MainActivityTest {
 
     static MainActivity startOffline() {
         TestHost.setOnline(false);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return TestHost.track(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
     static String startedClass(android.app.Activity activity) {
@@ -63,7 +69,7 @@ public class MainActivityTest {
         List<String> urls = imageUrls(16);
         TestHost.serve(LIST_URL, String.join("\n", urls));
         TestHost.setOnline(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestHost.track(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
         // The tiles load first; the slider's first pages follow once the pager is laid out.
@@ -116,7 +122,6 @@ public class MainActivityTest {
         activity.sliderPosition = 3;
         pager.setCurrentItem(3);
         assertEquals(0, nextSlide(pager));
-        activity.timer.cancel();
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class SplashActivityTest {
     public void setUp() throws Exception {
         TestHost.start();
         TestHost.setOnline(false);
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.stop();
     }
 
     /** The start: the launcher fades in its logo and text, then opens the Dari home. */
@@ -45,7 +51,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity home = TestHost.track(Robolectric.buildActivity(MainActivity.class, next).setup().get());
         assertTrue(home.findViewById(R.id.view_pager).isShown());
     }
 

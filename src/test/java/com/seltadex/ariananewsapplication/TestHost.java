@@ -34,6 +34,7 @@ import java.util.List;
  */
 final class TestHost {
     static final List<String> loadedImages = new ArrayList<>();
+    private static final List<MainActivity> homes = new ArrayList<>();
     private static final String PAGE = "test.page.";
 
     private TestHost() {
@@ -46,6 +47,7 @@ final class TestHost {
         // Runs each AsyncTask's background part at once, so its result is posted before setup ends.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         loadedImages.clear();
+        homes.clear();
         // Robolectric resets the framework's singletons between tests, not the support library's:
         // a fresh LocalBroadcastManager drops the receivers of earlier tests' activities.
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
@@ -67,6 +69,24 @@ final class TestHost {
                     }).build());
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test
+        }
+    }
+
+    /** Remembers a started home screen, whose slider timer {@link #stop} cancels. */
+    static MainActivity track(MainActivity home) {
+        homes.add(home);
+        return home;
+    }
+
+    /**
+     * Cancels the slider timers of the home screens that the test started: their threads outlive
+     * the test and would move old sliders, which loads images, while a later test runs.
+     */
+    static void stop() {
+        for (MainActivity home : homes) {
+            if (home.timer != null) {
+                home.timer.cancel();
+            }
         }
     }
 
