@@ -42,7 +42,7 @@ class ArticleWebViewClient extends WebViewClient {
         }
         // The button is hidden either way; on the Dari listing page it still keeps its layout
         // space.
-        if (url.contains("https://portal.example/android-")) {
+        if (url.contains("https://news.example/android-")) {
             activity.floatingButton.setVisibility(View.INVISIBLE);
         } else
             activity.floatingButton.setVisibility(View.GONE);

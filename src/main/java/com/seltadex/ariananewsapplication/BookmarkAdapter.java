@@ -81,9 +81,8 @@ class BookmarkAdapter extends BaseAdapter {
         Locale mLocale = Locale.US;
         String fontPath;
 
-        String language_change = sharedPreferences.getString("lang",null);
-        // "lang" must be present, or getString returns null and contains throws.
-        // MainActivity.onCreate writes "dari" on every start.
+        String language_change = sharedPreferences.getString("lang","");
+        // Without a stored "lang" (no home screen has run yet) the rows use the Dari font.
         if (language_change.contains("pashto")){
             fontPath = String.format(mLocale,"fonts/%s","pashto.ttf");
         }

@@ -24,11 +24,11 @@ class BookmarkToggleClickListener2 implements View.OnClickListener {
             urlFull = urlFull.replace("?day=0", "");
         }
 
-        if (urlFull.contains("https://portal.example/android-")) {
+        if (urlFull.contains("https://news.example/android-")) {
             Intent i = new Intent(activity, BookmarkActivity.class);
             i.putExtra("actTobook", "dari");
             activity.startActivity(i);
-        } else if (urlFull.contains("https://portal.example/ps/android-")) {
+        } else if (urlFull.contains("https://news.example/ps/android-")) {
             Intent i = new Intent(activity, BookmarkActivity.class);
             i.putExtra("actTobook", "pashto");
             activity.startActivity(i);
@@ -39,7 +39,7 @@ class BookmarkToggleClickListener2 implements View.OnClickListener {
                 String title = activity.webView.getTitle();
                 NewsEntry entry = new NewsEntry();
                 // Language is "ps" for Pashto portal URLs and "da" for everything else.
-                entry.setLang(urlFull.contains("https://portal.example/ps") ? "ps" : "da");
+                entry.setLang(urlFull.contains("https://news.example/ps") ? "ps" : "da");
                 entry.setTitle(title);
                 entry.setLink(urlFull);
                 entry.setImage(activity.imageUrl);

@@ -235,7 +235,7 @@ public class  MainWebActivity  extends AppCompatActivity {
             Intent i = new Intent(MainWebActivity.this, MainActivity.class);
             startActivity(i);
         }
-        else if (!webView.getUrl().contains("https://ariananews.co/android-") && !webView.getUrl().contains("https://ariananews.co/ps/android-")) {
+        else if (webView != null && !webView.getUrl().contains("https://news.example/android-") && !webView.getUrl().contains("https://news.example/ps/android-")) {
             webView.loadUrl(url);
             return;
         }
@@ -250,7 +250,7 @@ public class  MainWebActivity  extends AppCompatActivity {
                 Intent i = new Intent(MainWebActivity.this, MainActivity.class);
                 startActivity(i);
             }
-            else if (!url.contains(webView.getUrl())) {
+            else if (webView != null && !url.contains(webView.getUrl())) {
                 webView.loadUrl(url);
                 return true;
             }

@@ -51,12 +51,12 @@ public class PashtoMainActivity extends AppCompatActivity {
     ListView listView;
     ImageView bookmarkImage;
     SharedPreferences prefsPs;
-    String[] newsUrls = {"https://media-portal.example/ps/android-news/",
-            "https://media-portal.example/ps/android-top/",
-            "https://media-portal.example/ps/android-world/", "https://media-portal.example/ps/android-note/",
-            "https://media-portal.example/ps/android-video/",
-            "https://media-portal.example/ps/android-pic/", "https://media-portal.example/ps/android-weather/",
-            "https://media-portal.example/ps/android-rate/", "https://media-portal.example/ps/android-newsletter/"};
+    String[] newsUrls = {"https://news.example/ps/android-news/",
+            "https://news.example/ps/android-top/",
+            "https://news.example/ps/android-world/", "https://news.example/ps/android-note/",
+            "https://news.example/ps/android-video/",
+            "https://news.example/ps/android-pic/", "https://news.example/ps/android-weather/",
+            "https://news.example/ps/android-rate/", "https://news.example/ps/android-newsletter/"};
     int imageWidth;
     float screenHeightDp, screenWidthDp;
     String language;

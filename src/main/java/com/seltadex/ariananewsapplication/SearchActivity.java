@@ -62,11 +62,11 @@ public class SearchActivity extends AppCompatActivity {
 
         if (searchLanguage != null && searchLanguage.contains("pashto")) {
             searchUrl =
-                    "https://media-portal.example/ps/android-search/?term=";
+                    "https://news.example/ps/android-search/?term=";
             notFoundMessage = "مطلبی پیدا نشد پشتو!";
         } else {
             searchUrl =
-                    "https://media-portal.example/android-search/?term=";
+                    "https://news.example/android-search/?term=";
             notFoundMessage = "مطلبی پیدا نشد!";
         }
 

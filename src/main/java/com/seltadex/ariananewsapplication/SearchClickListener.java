@@ -16,11 +16,11 @@ class SearchClickListener implements View.OnClickListener {
         Intent act = null;
         String lang = null;
         // Open the search screen in the language of the page currently shown
-        if (currentUrl.contains("https://portal.example/android-")
+        if (currentUrl.contains("https://news.example/android-")
             || (currentUrl.contains("android") && !currentUrl.contains("ps/"))) {
             act = new Intent(mainActivity.getApplicationContext(), SearchActivity.class);
             lang = "dari";
-        } else if (currentUrl.contains("https://portal.example/ps/android-") ||
+        } else if (currentUrl.contains("https://news.example/ps/android-") ||
                 (currentUrl.contains("android") && currentUrl.contains("ps/"))) {
             act = new Intent(mainActivity.getApplicationContext(), SearchActivity.class);
             lang="pashto";

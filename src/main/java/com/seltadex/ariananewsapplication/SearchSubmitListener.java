@@ -21,9 +21,8 @@ class SearchSubmitListener implements View.OnClickListener {
             if (dayParam != "" && dayParam != null) {
                 query += "&day=0";
             }
-            activity.searchUrl = activity.searchUrl + query;
             Intent intent = new Intent(activity, MainWebActivity.class);
-            intent.putExtra("iurl", activity.searchUrl);
+            intent.putExtra("iurl", activity.searchUrl + query);
             activity.startActivity(intent);
         }
     }

@@ -30,16 +30,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Shows one article page in a WebView. Only URLs that start with an entry of allowedUrls are
- * loaded. If no mobile or Wi-Fi connection is up at start, an error text and a reload button are
- * shown instead.
+ * Shows one article page in a WebView, loading the "iurl" it is started with. If no mobile or
+ * Wi-Fi connection is up at start, an error text and a reload button are shown instead.
  */
 public class SingleMainWebActivity extends AppCompatActivity {
 
@@ -64,27 +60,6 @@ public class SingleMainWebActivity extends AppCompatActivity {
      * Set once in setupContent. Later network changes do not update it.
      */
     boolean hasInternet = false;
-
-    /**
-     * Prefixes checked by isAllowedUrl. Each entry ends in "/", so a match covers only paths under
-     * that section. Being a HashSet, repeated entries collapse.
-     */
-    Set<String> allowedUrls = new HashSet<>(Arrays.asList(
-            "https://portal.example/android-news/",
-            "https://portal.example/android-world/",
-            "https://portal.example/android-siasi/",
-            "https://portal.example/android-note/",
-            "https://portal.example/android-fun/",
-            "https://portal.example/android-pic/",
-            "https://portal.example/android-video/",
-            "https://portal.example/android-news/",
-            "https://portal.example/android-migration/",
-            "https://portal.example/android-sport/",
-            "https://portal.example/android-weather/",
-            "https://portal.example/android-rate/",
-            "https://portal.example/android-newsletter/",
-            "https://portal.example/android-search/"
-    ));
 
     /**
      * Called from onCreate after url has been read from the launching extras.
@@ -138,9 +113,8 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
             progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-            // Loads only on a fresh start, and only for a URL under an allowed prefix. A null url
-            // loads nothing.
-            if (savedInstanceState == null && isAllowedUrl(url)) {
+            // Loads only on a fresh start. A null url loads nothing.
+            if (savedInstanceState == null && url != null) {
                 webView.loadUrl(url);
 
             }
@@ -216,7 +190,7 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
 
 
-            if (isAllowedUrl(url)) {
+            if (url != null) {
                 webView.loadUrl(url);
             }
 
@@ -241,19 +215,6 @@ public class SingleMainWebActivity extends AppCompatActivity {
         floatingButton = (FloatingActionButton) findViewById(R.id.fab);
         floatingButton.setOnClickListener(new ShareClickListener2(SingleMainWebActivity.this));
 
-    }
-
-
-    private boolean isAllowedUrl(String candidate) {
-        if (candidate == null) {
-            return false;
-        }
-        for (String allowed : allowedUrls) {
-            if (candidate.startsWith(allowed)) {
-                return true;
-            }
-        }
-        return false;
     }
 
 

@@ -16,11 +16,11 @@ class VideoSearchClickListener implements View.OnClickListener {
         String urlFull = activity.url;
         // Same rule as the article search, but reads activity.url instead of the web view's
         // current URL.
-        if (urlFull.contains("https://portal.example/android-") || urlFull.contains("android") && !urlFull.contains("ps/")) {
+        if (urlFull.contains("https://news.example/android-") || urlFull.contains("android") && !urlFull.contains("ps/")) {
             Intent i = new Intent(activity, SearchActivity.class);
             i.putExtra("actTosearch", "dari");
             activity.startActivity(i);
-        } else if (urlFull.contains("https://portal.example/ps/android-") || urlFull.contains("android") && urlFull.contains("ps/")) {
+        } else if (urlFull.contains("https://news.example/ps/android-") || urlFull.contains("android") && urlFull.contains("ps/")) {
             Intent i = new Intent(activity, SearchActivity.class);
             i.putExtra("actTosearch", "pashto");
             activity.startActivity(i);

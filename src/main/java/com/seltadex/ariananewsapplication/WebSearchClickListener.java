@@ -17,11 +17,11 @@ class WebSearchClickListener implements View.OnClickListener {
 
         // && binds tighter than ||, so this matches the Dari prefix, or any URL containing
         // "android" without "ps/". A URL matching neither branch opens nothing.
-        if (urlFull.contains("https://portal.example/android-") || urlFull.contains("android") && !urlFull.contains("ps/")) {
+        if (urlFull.contains("https://news.example/android-") || urlFull.contains("android") && !urlFull.contains("ps/")) {
             Intent i = new Intent(activity.getApplicationContext(), SearchActivity.class);
             i.putExtra("actTosearch", "dari");
             activity.startActivity(i);
-        } else if (urlFull.contains("https://portal.example/ps/android-") || urlFull.contains("android") && urlFull.contains("ps/")) {
+        } else if (urlFull.contains("https://news.example/ps/android-") || urlFull.contains("android") && urlFull.contains("ps/")) {
             Intent i = new Intent(activity.getApplicationContext(), SearchActivity.class);
             i.putExtra("actTosearch", "pashto");
             activity.startActivity(i);

@@ -27,9 +27,7 @@ public class BookmarkActivityTest {
     @Before
     public void setUp() throws Exception {
         TestHost.start();
-        Context context = RuntimeEnvironment.getApplication();
-        // BookmarkAdapter picks the title font from "lang", which each home screen writes.
-        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("lang", "dari").commit();
+        // No "lang" is stored, as when no home screen has run yet.
         add("da", "Kabul weather", "https://news.example/weather/1/");
         add("da", "Kabul prices", "https://news.example/rate/2/");
         add("ps", "Pashto story", "https://news.example/ps/story/3/");

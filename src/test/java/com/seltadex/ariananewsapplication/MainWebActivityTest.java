@@ -28,8 +28,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainWebActivityTest {
-    static final String SECTION = "https://news.example/android-news/";
-    static final String ARTICLE = "https://news.example/2026/12/story/";
+    static final String SECTION = "https://news.example/android-sport/";
+    static final String ARTICLE = "https://news.example/android/rain-in-kabul";
 
     @Before
     public void setUp() throws Exception {
@@ -95,8 +95,8 @@ public class MainWebActivityTest {
         assertEquals(SECTION, shadowOf(webView).getLastLoadedUrl());
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "https://news.example/ps/android-world/"));
-        assertEquals("https://news.example/ps/android-world/", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://news.example/android-world/"));
+        assertEquals("https://news.example/android-world/", shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         client.shouldOverrideUrlLoading(webView, "https://news.example/android/video/1");
@@ -108,6 +108,8 @@ public class MainWebActivityTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(SingleMainWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(ARTICLE, article.getStringExtra("iurl"));
+        SingleMainWebActivity page = Robolectric.buildActivity(SingleMainWebActivity.class, article).setup().get();
+        assertEquals(ARTICLE, shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -119,7 +121,7 @@ public class MainWebActivityTest {
     }
 
     @Test
-    public void offlineShowsTheRetryButtonAndShareOnlyASnackbar() {
+    public void offlineShowsTheRetryButtonShareOnlyASnackbarAndBackLeaves() {
         TestHost.setOnline(false);
         MainWebActivity activity = start(SECTION);
         activity.findViewById(R.id.fab).performClick();
@@ -127,6 +129,13 @@ public class MainWebActivityTest {
         assertTrue(showsText(activity.getWindow().getDecorView(), "Please first connected"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertRetryShown(activity);
+
+        MainWebActivity arrow = start(SECTION);
+        arrow.onBackPressed();
+        assertTrue(arrow.isFinishing());
+        MainWebActivity key = start(SECTION);
+        key.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(key.isFinishing());
     }
 
     @Test
@@ -145,7 +154,11 @@ public class MainWebActivityTest {
     }
 
     @Test
-    public void backOffTheFirstPageReloadsItAndFromANotificationOpensHome() {
+    public void backLeavesASectionReloadsOtherPagesAndFromANotificationOpensHome() {
+        MainWebActivity section = start(SECTION);
+        section.findViewById(R.id.arrowBack).performClick();
+        assertTrue(section.isFinishing());
+
         MainWebActivity activity = start(SECTION);
         activity.webView.loadUrl(ARTICLE);
         activity.onBackPressed();

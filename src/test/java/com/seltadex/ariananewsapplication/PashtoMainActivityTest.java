@@ -72,7 +72,7 @@ public class PashtoMainActivityTest {
     }
 
     @Test
-    public void tilesOpenTheirSectionsWithTheNightParameter() {
+    public void tilesOpenTheirSectionsWithTheNightParameterWhereOtherSectionsStayInView() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsPs", Context.MODE_PRIVATE)
                 .edit().putString("light", "/?day=0").commit();
         PashtoMainActivity activity = startOffline();
@@ -80,6 +80,17 @@ public class PashtoMainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(activity.newsUrls[8] + "/?day=0", intent.getStringExtra("iurl"));
+
+        TestHost.setOnline(true);
+        MainWebActivity section = Robolectric.buildActivity(MainWebActivity.class, intent).setup().get();
+        section.bookmarkButton.performClick();
+        Intent list = shadowOf(section).getNextStartedActivity();
+        assertEquals(BookmarkActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("pashto", list.getStringExtra("actTobook"));
+        String other = "https://news.example/ps/android-world/";
+        shadowOf(section.webView).getWebViewClient().shouldOverrideUrlLoading(section.webView, other);
+        assertEquals(other, shadowOf(section.webView).getLastLoadedUrl());
+        assertEquals(null, shadowOf(section).getNextStartedActivity());
     }
 
     @Test

@@ -25,8 +25,11 @@ public class SearchActivityTest {
     }
 
     static String search(String language, String query) {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent().putExtra("actTosearch", language)).setup().get();
+        return search(Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("actTosearch", language)).setup().get(), query);
+    }
+
+    static String search(SearchActivity activity, String query) {
         activity.searchInput.setText(query);
         activity.searchButton.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -38,12 +41,21 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aQueryOpensTheLanguagesSearchPage() {
-        assertEquals("https://media-portal.example/android-search/?term=kabul", search("dari", "kabul"));
-        assertEquals("https://media-portal.example/ps/android-search/?term=kabul", search("pashto", "kabul"));
+    public void eachQueryOpensTheLanguagesSearchPageWhoseBackArrowLeaves() {
+        SearchActivity dari = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("actTosearch", "dari")).setup().get();
+        String results = search(dari, "قیمت طلا");
+        assertEquals("https://news.example/android-search/?term=قیمت طلا", results);
+        assertEquals("https://news.example/android-search/?term=سیلاب بغلان", search(dari, "سیلاب بغلان"));
+        assertEquals("https://news.example/ps/android-search/?term=kabul", search("pashto", "kabul"));
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
                 .edit().putString("light", "/?day=0").commit();
-        assertEquals("https://media-portal.example/android-search/?term=kabul&day=0", search("dari", "kabul"));
+        assertEquals("https://news.example/android-search/?term=kabul&day=0", search("dari", "kabul"));
+
+        TestHost.setOnline(true);
+        MainWebActivity page = MainWebActivityTest.start(results);
+        page.findViewById(R.id.arrowBack).performClick();
+        assertEquals(true, page.isFinishing());
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleMainWebActivityTest {
-    static final String ARTICLE = "https://portal.example/android-news/story/";
+    static final String ARTICLE = "https://news.example/android/rain-in-kabul";
 
     @Before
     public void setUp() throws Exception {
@@ -30,15 +30,15 @@ public class SingleMainWebActivityTest {
     }
 
     @Test
-    public void onlyUrlsUnderAnAllowedPrefixLoad() {
+    public void loadsTheUrlItIsStartedWithAndNothingWithout() {
         assertEquals(ARTICLE, shadowOf(start(ARTICLE).webView).getLastLoadedUrl());
-        assertNull(shadowOf(start("https://elsewhere.example/android-news/story/").webView).getLastLoadedUrl());
+        assertNull(shadowOf(start(null).webView).getLastLoadedUrl());
     }
 
     @Test
     public void aVideoPageHandsOverToTheVideoScreen() {
         SingleMainWebActivity activity = start(ARTICLE);
-        String video = "https://portal.example/android/video/7";
+        String video = "https://news.example/android/video/7";
         shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, video, null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -52,7 +52,7 @@ public class SingleMainWebActivityTest {
         activity.findViewById(R.id.seaRch).performClick();
         assertEquals("dari", shadowOf(activity).getNextStartedActivity().getStringExtra("actTosearch"));
         activity.findViewById(R.id.fab).performClick();
-        assertEquals(ARTICLE + "\n" + ARTICLE,
+        assertEquals(ARTICLE + "\nhttps://news.example/rain-in-kabul",
                 MainWebActivityTest.chooserContent(activity).getStringExtra(Intent.EXTRA_TEXT));
         activity.findViewById(R.id.refResh).performClick();
         MainWebActivityTest.assertRestarted(activity);
@@ -74,11 +74,9 @@ public class SingleMainWebActivityTest {
     }
 
     @Test
-    public void bookmarkButtonAddsAndRemovesTheArticle() {
+    public void bookmarkButtonAddsAndRemovesTheArticleInItsLanguage() {
         SingleMainWebActivity activity = start(ARTICLE);
-        // Every allowed start URL counts as a section page; a link followed from it is an article.
-        String story = "https://portal.example/2026/android/story/";
-        MainWebActivityTest.finishPage(activity.webView, story + "?day=0");
+        MainWebActivityTest.finishPage(activity.webView, ARTICLE + "?day=0");
         SingleMainWebActivity.JsBridge bridge = (SingleMainWebActivity.JsBridge) shadowOf(activity.webView)
                 .getJavascriptInterface("AndroidFunction");
         bridge.setUrlImage("file:///news/cover.jpg");
@@ -86,19 +84,25 @@ public class SingleMainWebActivityTest {
         activity.bookmarkIcon.performClick();
         List<NewsEntry> saved = new BookmarkDatabase(activity).getBookmarksByLang("da");
         assertEquals(1, saved.size());
-        assertEquals(story, saved.get(0).getLink());
+        assertEquals(ARTICLE, saved.get(0).getLink());
         assertEquals("file:///news/cover.jpg", saved.get(0).getImage());
         assertEquals(R.drawable.ic_bookmark_black_24dp, MainWebActivityTest.imageRes(activity.bookmarkIcon));
 
         activity.bookmarkIcon.performClick();
         assertTrue(new BookmarkDatabase(activity).getBookmarksByLang(null).isEmpty());
         assertEquals(R.drawable.ic_bookmark_border_black_24dp, MainWebActivityTest.imageRes(activity.bookmarkIcon));
+
+        String pashtoArticle = "https://news.example/ps/android/rain-in-kabul";
+        SingleMainWebActivity pashto = start(pashtoArticle);
+        MainWebActivityTest.finishPage(pashto.webView, pashtoArticle);
+        pashto.bookmarkIcon.performClick();
+        assertEquals(pashtoArticle, new BookmarkDatabase(pashto).getBookmarksByLang("ps").get(0).getLink());
     }
 
     @Test
     public void onASectionPageTheBookmarkButtonOpensThePashtoList() {
-        SingleMainWebActivity activity = start("https://portal.example/android-news/");
-        activity.webView.loadUrl("https://portal.example/ps/android-news/");
+        SingleMainWebActivity activity = start("https://news.example/android-news/");
+        activity.webView.loadUrl("https://news.example/ps/android-news/");
         activity.bookmarkIcon.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookmarkActivity.class.getName(), intent.getComponent().getClassName());
