@@ -75,6 +75,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void handleData(RemoteMessage message){
-
+        // Hands the message's link, the one its notification opens, to the web page in front.
+        Map<String, String> data = message.getData();
+        String link = data.get("web") != null ? data.get("web") : data.get("iurl");
+        Intent pushNotification = new Intent("pushNotification");
+        pushNotification.putExtra("message", link);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
     }
 }

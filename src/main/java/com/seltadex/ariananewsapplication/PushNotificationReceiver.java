@@ -13,9 +13,9 @@ class PushNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Acts only while the main activity was started with the "pushNotification" action, and
-        // shows the broadcast's "message" extra under a fixed title.
-        if ("pushNotification".equals(mainActivity.getIntent().getAction())) {
+        // Acts on the "pushNotification" broadcast, and shows its "message" extra under a fixed
+        // title.
+        if ("pushNotification".equals(intent.getAction())) {
             String vidja  = intent.getStringExtra("message");
             mainActivity.showNotification("jordan", vidja);
         }

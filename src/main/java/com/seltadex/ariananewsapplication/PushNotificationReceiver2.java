@@ -14,9 +14,8 @@ class PushNotificationReceiver2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Acts only when the activity itself was launched with the pushNotification action; the
-        // broadcast's own action is not checked.
-        if ("pushNotification".equals(activity.getIntent().getAction())) {
+        // Acts only on the pushNotification broadcast.
+        if ("pushNotification".equals(intent.getAction())) {
             String content = intent.getStringExtra("message");
             activity.showNotification("jamie", content);
         }

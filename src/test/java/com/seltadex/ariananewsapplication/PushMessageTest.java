@@ -37,7 +37,7 @@ public class PushMessageTest {
     public void setUp() throws Exception {
         TestHost.start();
         TestHost.setOnline(true);
-        service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service = Robolectric.setupService(MyFirebaseMessagingService.class);
     }
 
     static Notification posted() {
@@ -59,23 +59,26 @@ public class PushMessageTest {
     }
 
     @Test
-    public void aWebMessageOpensAViewerAndIsBroadcastLocally() {
+    public void aWebMessageOpensAViewerAndItsAddressIsBroadcastLocally() {
         List<Intent> received = new ArrayList<>();
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addDataScheme("https");
-        LocalBroadcastManager.getInstance(service).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 received.add(intent);
             }
-        }, filter);
+        };
+        LocalBroadcastManager.getInstance(service).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(service).registerReceiver(receiver, new IntentFilter("pushNotification"));
         service.onMessageReceived(new RemoteMessage.Builder("news@fcm").addData("title", "Site")
                 .addData("web", "https://portal.example/live").build());
         Intent open = shadowOf(posted().contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.parse("https://portal.example/live"), open.getData());
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, received.size());
+        assertEquals(2, received.size());
+        assertEquals("https://portal.example/live", received.get(0).getStringExtra("message"));
     }
 
     @Test
@@ -86,42 +89,29 @@ public class PushMessageTest {
         assertEquals("token-1", ShadowLog.getLogsForTag("NEW_TOKEN").get(0).msg);
     }
 
-    static void broadcastPush(String message) {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("pushNotification").putExtra("message", message));
+    <T extends Activity> void assertThePageInFrontPostsTheLink(Class<T> type, String pageUrl) {
+        String link = "https://news.example/android/new-story";
+        RemoteMessage message = new RemoteMessage.Builder("news@fcm").addData("title", "Headline")
+                .addData("body", "Details").addData("iurl", link).build();
+        ActivityController<T> page = Robolectric.buildActivity(type, new Intent().putExtra("iurl", pageUrl)).setup();
+        service.onMessageReceived(message);
         shadowOf(getMainLooper()).idle();
+        Notification notification = posted();
+        assertEquals(link, shadowOf(notification).getContentText());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        assertEquals(link, open.getStringExtra("iurl"));
+
+        page.pause();
+        service.onMessageReceived(message);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Details", shadowOf(posted()).getContentText());
     }
 
     @Test
-    public void anArticlePageInFrontPostsThePushUntilPaused() {
-        ActivityController<SingleMainWebActivity> controller = Robolectric.buildActivity(SingleMainWebActivity.class,
-                new Intent().putExtra("iurl", SingleMainWebActivityTest.ARTICLE)).setup();
-        broadcastPush("https://portal.example/android-news/new/");
-        assertEquals("https://portal.example/android-news/new/", shadowOf(posted()).getContentText());
-
-        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        controller.pause();
-        broadcastPush("later");
-        assertNull(posted());
-    }
-
-    static <T extends Activity> void assertPostsOnlyWhenStartedByAPush(Class<T> type, String url) {
-        ActivityController<T> plain = Robolectric.buildActivity(type, new Intent().putExtra("iurl", url)).setup();
-        broadcastPush("ignored");
-        assertNull(posted());
-        plain.pause();
-
-        ActivityController<T> pushed = Robolectric.buildActivity(type,
-                new Intent("pushNotification").putExtra("iurl", url)).setup();
-        broadcastPush("https://news.example/new/");
-        assertEquals("https://news.example/new/", shadowOf(posted()).getContentText());
-        pushed.pause();
-        ((NotificationManager) pushed.get().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-    }
-
-    @Test
-    public void sectionAndVideoPagesPostOnlyWhenStartedByAPush() {
-        assertPostsOnlyWhenStartedByAPush(MainWebActivity.class, MainWebActivityTest.SECTION);
-        assertPostsOnlyWhenStartedByAPush(VideoWebActivity.class, "https://news.example/android/video/1");
+    public void theSectionArticleAndVideoPagesInFrontPostTheMessagesLinkUntilPaused() {
+        assertThePageInFrontPostsTheLink(MainWebActivity.class, MainWebActivityTest.SECTION);
+        assertThePageInFrontPostsTheLink(SingleMainWebActivity.class, SingleMainWebActivityTest.ARTICLE);
+        assertThePageInFrontPostsTheLink(VideoWebActivity.class, "https://news.example/android/video/1");
     }
 }
