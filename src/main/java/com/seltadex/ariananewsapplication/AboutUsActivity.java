@@ -40,7 +40,8 @@ public class AboutUsActivity extends AppCompatActivity {
         }
 
 
-        // The "light" preference holds the theme; no stored value means the light colours.
+        // The "light" preference holds the theme; no stored value or an empty one means the light
+        // colours.
         preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         themeSetting = preferences.getString("light", null);
 
@@ -55,7 +56,7 @@ public class AboutUsActivity extends AppCompatActivity {
         aboutText = "";
         // Any key containing "pashto" selects the Pashto title, font and text file; every other
         // key uses about.txt and the yekan font.
-        if (pageKey.contains("pashto")) {
+        if (pageKey != null && pageKey.contains("pashto")) {
             navTitle.setText(R.string.about_pashto);
             navTitle.setTypeface(pashtoFont);
             try {
@@ -73,7 +74,7 @@ public class AboutUsActivity extends AppCompatActivity {
             contentView.setTypeface(pashtoFont);
             // No stored theme keeps a white background with black text; any stored value switches
             // to black with light text.
-            if (themeSetting == "" || themeSetting == null) {
+            if ("".equals(themeSetting) || themeSetting == null) {
                 getWindow().getDecorView().setBackgroundColor(Color.parseColor("#ffffff"));
                 contentView.setTextColor(getResources().getColor(R.color.black_color));
             } else {
@@ -94,7 +95,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 ex.printStackTrace();
             } contentView.setText(aboutText);
             contentView.setTypeface(yekanFont);
-            if (themeSetting == "" || themeSetting == null) {
+            if ("".equals(themeSetting) || themeSetting == null) {
                 getWindow().getDecorView().setBackgroundColor(Color.parseColor("#ffffff"));
                 contentView.setTextColor(getResources().getColor(R.color.black_color));
             } else {

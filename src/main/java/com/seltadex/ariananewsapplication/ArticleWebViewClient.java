@@ -32,7 +32,7 @@ class ArticleWebViewClient extends WebViewClient {
         if (url.toLowerCase().contains("?day=0")) {
             SingleMainWebActivity.lastSharedText = url.replace("?day=0", "");
         }
-        // pendingId holds how many stored links contain this URL; the bookmark toggle reads it to
+        // pendingId holds how many stored links equal this URL; the bookmark toggle reads it to
         // choose between add and remove.
         SingleMainWebActivity.pendingId = new BookmarkDatabase(activity).countBookmarksByLink(SingleMainWebActivity.lastSharedText);
         if (SingleMainWebActivity.pendingId > 0) {

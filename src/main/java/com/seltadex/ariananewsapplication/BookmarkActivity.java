@@ -44,9 +44,9 @@ public class BookmarkActivity extends AppCompatActivity {
      * adapter is built each call, so every reload shows the current database contents.
      */
     final void loadBookmarks() {
-        if (languageCode.contains("pashto") && languageCode != null) {
+        if (languageCode != null && languageCode.contains("pashto")) {
             bookmarks = new BookmarkDatabase(this).getBookmarksByLang("ps");
-        } else if (languageCode.contains("dari") && languageCode != null) {
+        } else if (languageCode != null && languageCode.contains("dari")) {
             bookmarks = new BookmarkDatabase(this).getBookmarksByLang("da");
         } else {
             bookmarks = new BookmarkDatabase(this).getBookmarksByLang(null);
@@ -78,7 +78,7 @@ public class BookmarkActivity extends AppCompatActivity {
         if (actData != null) {
             languageCode = actData.getString("actTobook");
             titleView = (TextView) findViewById(R.id.navBookmark);
-            if (languageCode.contains("pashto") && languageCode != null) {
+            if (languageCode != null && languageCode.contains("pashto")) {
                 titleView.setText(R.string.bookmark_pashto);
                 searchButton.setText(R.string.search_pashto);
                 searchEdit.setHint(R.string.search_pashto);
@@ -111,8 +111,8 @@ public class BookmarkActivity extends AppCompatActivity {
 
         View bgListview = findViewById(R.id.bgListview);
         EditText edtSearch= (EditText) findViewById(R.id.edt_search);
-        // A stored "light" value switches the screen to the dark colours
-        if (themeSetting != "" && themeSetting != null) {
+        // A non-empty "light" value switches the screen to the dark colours
+        if (!"".equals(themeSetting) && themeSetting != null) {
             getWindow().getDecorView().setBackgroundColor(Color.parseColor("#171717"));
             btnCloseSearch.setTextColor(Color.WHITE);
             btnDoSearch.setTextColor(Color.WHITE);

@@ -65,7 +65,7 @@ class BookmarkAdapter extends BaseAdapter {
         // preference is set, the night layout is used.
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String language = sharedPreferences.getString("light", null);
-        if (language != "" && language != null) {
+        if (!"".equals(language) && language != null) {
             view = LayoutInflater.from(context).inflate(R.layout.list_item_night,parent,false);
         }else {
             view = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);

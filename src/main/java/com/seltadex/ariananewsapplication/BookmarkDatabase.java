@@ -36,8 +36,7 @@ public class BookmarkDatabase {
     }
 
     /**
-     * Deletes only rows whose link equals linkName exactly, while countBookmarksByLink matches
-     * substrings.
+     * Deletes only rows whose link equals linkName exactly.
      */
     public void removeBookmarkByLink(String linkName) {
         String query;
@@ -86,12 +85,11 @@ public class BookmarkDatabase {
     }
 
     /**
-     * Counts rows whose link contains linkName anywhere, so a longer stored link that embeds it
-     * also counts.
+     * Counts rows whose link equals linkName, the same match that removeBookmarkByLink deletes.
      */
     public Integer countBookmarksByLink(String linkName) {
 
-        Cursor c = database.rawQuery("select * from bookmarks where link like ?", new String[]{"%" + linkName + "%"});
+        Cursor c = database.rawQuery("select * from bookmarks where link = ?", new String[]{linkName});
         Integer count = c.getCount();
         c.close();
         database.close();

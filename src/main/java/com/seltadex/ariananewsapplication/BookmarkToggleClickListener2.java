@@ -33,7 +33,7 @@ class BookmarkToggleClickListener2 implements View.OnClickListener {
             i.putExtra("actTobook", "pashto");
             activity.startActivity(i);
         } else {
-            // pendingId comes from the last page load or toggle; 0 means no stored link contains
+            // pendingId comes from the last page load or toggle; 0 means no stored link equals
             // this URL, so the tap adds.
             if (SingleMainWebActivity.pendingId == 0) {
                 String title = activity.webView.getTitle();

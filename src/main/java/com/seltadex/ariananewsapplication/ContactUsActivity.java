@@ -49,7 +49,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
         // Only a code containing "pashto" swaps the title, hints and button text; otherwise the
         // layout's text stays.
-        if (languageCode.contains("pashto")) {
+        if (languageCode != null && languageCode.contains("pashto")) {
             titleView.setText(R.string.contact_pashto);
             subjectEdit.setHint(R.string.c_title_pashto);
             messageEdit.setHint(R.string.c_content_pashto);
@@ -64,9 +64,9 @@ public class ContactUsActivity extends AppCompatActivity {
 
         sendButton.setOnClickListener(new ContactSendClickListener(this));
 
-        // Any stored theme value switches to a black background with white text and lighter hints;
-        // otherwise the layout's colours stay.
-        if (themeSetting != "" && themeSetting != null) {
+        // Any non-empty stored theme value switches to a black background with white text and
+        // lighter hints; otherwise the layout's colours stay.
+        if (!"".equals(themeSetting) && themeSetting != null) {
             getWindow().getDecorView().setBackgroundColor(Color.parseColor("#000000"));
             sendButton.setTextColor(Color.parseColor("#ffffff"));
             subjectEdit.setTextColor(Color.parseColor("#ffffff"));

@@ -41,9 +41,9 @@ public class FullscreenMediaController extends MediaController {
         params.rightMargin = 20;
         params.topMargin = 20;
         addView(fullscreenButton, params);
-        // Every setAnchorView resets the flag to true, so the exit icon is always the one chosen
-        // below and another button is added on each call.
-        isFullscreen = true;
+        // The anchor's controller view replaces the old button, and the flag follows the layout:
+        // true while the app bar shows, so the next tap expands the video.
+        isFullscreen = VideoWebActivity.appBarLayout.getVisibility() == View.VISIBLE;
 
         int color = Color.rgb(255, 255, 255);
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.OVERLAY);

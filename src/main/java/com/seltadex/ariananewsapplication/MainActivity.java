@@ -187,9 +187,9 @@ public class MainActivity extends AppCompatActivity {
     /** Downloads the list of section image urls, one per line
      */
     private String[] fetchSectionUrls(){
-        // Fills a 16-slot array, one line per slot from index 0. Missing lines stay null. If the
-        // download fails, all 16 entries are null. A seventeenth line throws
-        // ArrayIndexOutOfBoundsException, which the IOException handler does not catch.
+        // Fills a 16-slot array, one line per slot from index 0. Missing lines stay null and lines
+        // past the sixteenth are not read. If the download fails, an empty array is returned, so
+        // the saved URLs are kept.
         URL url = null;
         String[] sectionArray = new String[16];
         try {
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
 
             String line;
             int counter = 0;
-            while ((line = br.readLine()) != null) {
+            while (counter < sectionArray.length && (line = br.readLine()) != null) {
                 sectionArray[counter] = line;
                 counter++;
             }
@@ -215,6 +215,7 @@ public class MainActivity extends AppCompatActivity {
             br.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return new String[0];
         }
 
         return sectionArray;
@@ -230,8 +231,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String[] sectionArray) {
 
-            // The array always has length 16, so this branch also runs after a failed download,
-            // passing null URLs on.
+            // A failed download gives an empty array, which skips this branch.
             if (sectionArray.length>0) {
             // put first image url to Shared file
                 final float heigthdecbypart = screenWidthDp / 2;
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
         DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         View v = findViewById(R.id.listVBg);
 
-        if (language != "" && language != null) {
+        if (!"".equals(language) && language != null) {
 
             getWindow().getDecorView().setBackgroundColor(Color.BLACK);
             v.setBackgroundColor (Color.parseColor("#171717"));
@@ -578,6 +578,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The slider's timer thread would otherwise outlive this screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo){
         super.onCreateContextMenu(menu, v, menuInfo);
         MenuInflater inflater = getMenuInflater();
@@ -591,7 +600,7 @@ public class MainActivity extends AppCompatActivity {
     public void onPagerClick(View viewPager){
         // this intent help you to take the first url of sections
         String iurl = sectionUrls[0];
-        if (language != "" && language != null)
+        if (!"".equals(language) && language != null)
             iurl+=language;
 
         selectedUrl = iurl;

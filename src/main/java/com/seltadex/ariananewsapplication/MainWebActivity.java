@@ -135,7 +135,7 @@ public class  MainWebActivity  extends AppCompatActivity {
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String light = prefs.getString("light",null);
 
-        if(light!= "" && light!= null)
+        if(!"".equals(light) && light!= null)
             getWindow().getDecorView().setBackgroundColor(Color.parseColor("#000000"));
         else
             getWindow().getDecorView().setBackgroundColor(Color.parseColor("#ffffff"));
@@ -153,7 +153,7 @@ public class  MainWebActivity  extends AppCompatActivity {
         ConnectivityManager cm =
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED
                 ||
                 cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
         {
@@ -264,10 +264,13 @@ public class  MainWebActivity  extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
 
-        Bundle bundle2 = getIntent().getExtras();
+        setIntent(intent);
+        Bundle bundle2 = intent.getExtras();
         if(bundle2!=null){
             url= (String)bundle2.get("iurl");
         }
+        if (webView != null && url != null)
+            webView.loadUrl(url);
     }
 
 

@@ -23,7 +23,7 @@ class OpenBookmarkClickListener implements View.OnClickListener {
         String dayParls = "/?day=0";
         // language holds the adapter's "light" preference. When it is set, "/?day=0" is appended
         // to the link before opening.
-        if (language != "" && language != null)
+        if (!"".equals(language) && language != null)
             iurl = iurl + dayParls;
 
         Intent intent = new Intent(adapter.context,MainWebActivity.class);

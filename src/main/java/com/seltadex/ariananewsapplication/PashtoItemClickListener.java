@@ -20,7 +20,7 @@ class PashtoItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When lightMode is set, it is appended to the section URL. The result is kept in
         // activity.language and passed on as "iurl".
-        if(activity.lightMode != "" && activity.lightMode != null) {
+        if(!"".equals(activity.lightMode) && activity.lightMode != null) {
             activity.language = activity.newsUrls[position] + activity.lightMode;
         }
         else

@@ -118,8 +118,8 @@ public class PashtoMainActivity extends AppCompatActivity {
 
     /**
      * Reads the list one line per slot into a fixed 9-slot array. Slots past the last line stay
-     * null, and on an IOException the partly filled array is returned. This does network I/O, so
-     * it runs from NewsLoadTask.doInBackground.
+     * null, lines past the ninth are not read, and on an IOException an empty array is returned.
+     * This does network I/O, so it runs from NewsLoadTask.doInBackground.
      */
     private String[] fetchUrlList() {
         String[] results = new String[9];
@@ -136,13 +136,14 @@ public class PashtoMainActivity extends AppCompatActivity {
                     urlConnection.getInputStream()));
             String inputLine;
             int i = 0;
-            while ((inputLine = in.readLine()) != null) {
+            while (i < results.length && (inputLine = in.readLine()) != null) {
                 results[i] = inputLine;
                 i++;
             }
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return new String[0];
         }
         return results;
     }
@@ -359,7 +360,7 @@ public class PashtoMainActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Online means mobile or Wi-Fi reports CONNECTED. This is checked once, here, and decides
         // between fetching new URLs and reusing cached ones.
-        if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED)
+        if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED)
                 || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED)) {
             isOnline = true;
         } else {
@@ -396,9 +397,9 @@ public class PashtoMainActivity extends AppCompatActivity {
         findViewById(R.id.drawer_layout_ps);
         View listV = findViewById(R.id.listVBg_ps);
 
-        // A stored "light" value switches to dark backgrounds. An absent key keeps the default
-        // colors.
-        if (lightMode!= "" && lightMode != null) {
+        // A non-empty "light" value switches to dark backgrounds. An absent or empty value keeps the
+        // default colors.
+        if (!"".equals(lightMode) && lightMode != null) {
             getWindow().getDecorView().setBackgroundColor(Color.parseColor("#000000"));
             listV.setBackgroundColor(Color.parseColor("#171717"));
             for (int i = 0; i < 9; i++) {
@@ -450,8 +451,8 @@ public class PashtoMainActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String[] result) {
-            // fetchUrlList always returns a 9-element array, so this check passes, though entries
-            // may be null.
+            // fetchUrlList returns an empty array when the download fails, which keeps the saved
+            // URLs; otherwise 9 entries, some of which may be null.
             if (result.length > 0) {
                 float width = screenWidthDp;
                 prefsPs = getSharedPreferences("MyPrefsPs", 0);

@@ -73,8 +73,8 @@ public class SearchActivity extends AppCompatActivity {
 
         searchButton.setOnClickListener(new SearchSubmitListener(this));
 
-        // Any stored non-null "light" value switches the screen to dark colors.
-        if (lightMode!= "" && lightMode != null) {
+        // Any stored non-empty "light" value switches the screen to dark colors.
+        if (!"".equals(lightMode) && lightMode != null) {
             this.getWindow().getDecorView().setBackgroundColor(Color.parseColor("#000000"));
             searchButton.setTextColor(Color.parseColor("#ffffff"));
             searchInput.setTextColor(Color.parseColor("#ffffff"));

@@ -18,7 +18,7 @@ class SearchSubmitListener implements View.OnClickListener {
             Toast.makeText(activity, activity.notFoundMessage, Toast.LENGTH_LONG).show();
         } else {
             String dayParam = activity.lightMode;
-            if (dayParam != "" && dayParam != null) {
+            if (!"".equals(dayParam) && dayParam != null) {
                 query += "&day=0";
             }
             Intent intent = new Intent(activity, MainWebActivity.class);

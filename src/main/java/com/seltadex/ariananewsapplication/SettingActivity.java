@@ -21,7 +21,7 @@ public class SettingActivity extends AppCompatActivity {
     SwitchCompat brightSwitch;
     Spinner languageSpinner;
     SharedPreferences prefs, prefsPs;
-    String lightMode, language;
+    String lightMode, language = "";
     ImageView backButton, drawableIcon, langIcon;
     TextView titleText, nightText,langPickText;
 
@@ -33,8 +33,8 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent i;
-        // language comes only from the "actTosett" extra. Callers must pass it, or language is
-        // null here.
+        // language comes only from the "actTosett" extra; without it, language is empty and back
+        // opens the Pashto home.
         if (language.contains("dari")) {
             i = new Intent(this, MainActivity.class);
         } else {
@@ -51,17 +51,16 @@ public class SettingActivity extends AppCompatActivity {
         prefs = getSharedPreferences("MyPrefs", 0);
         lightMode = prefs.getString("light", null);
         // The theme must be set before setContentView, or the inflated views won't use it.
-        setTheme(lightMode != ""  && lightMode != null ? R.style.AppThemedark : R.style.AppTheme);
+        setTheme(!"".equals(lightMode)  && lightMode != null ? R.style.AppThemedark : R.style.AppTheme);
 
         setContentView(R.layout.activity_setting);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            language = (String) extras.get("actTosett");
+            language = extras.getString("actTosett", "");
         }
         nightText = findViewById(R.id.nightTxt);
         langPickText = findViewById(R.id.langpickTxt);
         titleText = findViewById(R.id.navSetting);
-        // This has the same precondition: the "actTosett" extra must be present.
         if (language.contains("pashto")) {
             titleText.setText("تنظیمات");
             nightText.setText("دشپی حالت");
@@ -84,7 +83,7 @@ public class SettingActivity extends AppCompatActivity {
 
         prefsPs = getSharedPreferences("MyPrefsPs", 0);
 
-        if (lightMode != "" && lightMode != null) {
+        if (!"".equals(lightMode) && lightMode != null) {
             brightSwitch.setChecked(true);
             this.getWindow().getDecorView().setBackgroundColor(Color.parseColor("#000000"));
             nightText.setTextColor(Color.parseColor("#ffffff"));

@@ -73,10 +73,10 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences("MyPrefs", 0);
 
-        // Any stored "light" value selects a black window background; a missing key gives white.
+        // Any non-empty "light" value selects a black window background; a missing key gives white.
         final String lightValue = prefs.getString("light", null);
 
-        if (lightValue!="" && lightValue!= null) {
+        if (!"".equals(lightValue) && lightValue!= null) {
 
             getWindow().getDecorView().setBackgroundColor(
                     Color.parseColor("#000000"));
@@ -100,7 +100,7 @@ public class SingleMainWebActivity extends AppCompatActivity {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Only mobile and Wi-Fi are checked, so any other network type counts as offline.
-        if ( conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+        if ( conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
                 || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             hasInternet = true;
         } else {
@@ -315,15 +315,19 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
 
     /**
-     * Only updates url; nothing here reloads the WebView.
+     * Keeps the new intent, which the refresh button restarts, reads url from it and loads it once
+     * the WebView exists, so a notification tapped while this page is on top opens its link.
      */
     @Override
     protected void onNewIntent(Intent intent){
-        Bundle bundle=this.getIntent().getExtras();
+        setIntent(intent);
+        Bundle bundle=intent.getExtras();
         if(bundle!=null)
         {
             url=(String)bundle.get("iurl");
         }
+        if (webView != null && url != null)
+            webView.loadUrl(url);
     }
 
 

@@ -16,8 +16,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Entry screen. With extras, "iurl" opens MainWebActivity marked with "noti"="yes". Otherwise
- * "web" opens in an external viewer. Either way the splash then finishes. Without extras it
- * animates and navigates after a delay.
+ * "web" opens in an external viewer, and with neither the main screen opens. Either way the
+ * splash then finishes. Without extras it animates and navigates after a delay.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -51,9 +51,9 @@ public class SplashActivity extends AppCompatActivity {
                 intent.putExtra("noti", "yes");
                 startActivity(intent);
             } else {
-                // With neither extra present, this returns before finish(), so the splash stays
-                // open with no timer or animation.
+                // With neither extra present, the main screen opens at once.
                 if (webUrl == null) {
+                    new SplashNavigateRunnable(this).run();
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));

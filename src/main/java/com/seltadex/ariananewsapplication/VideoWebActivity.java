@@ -143,6 +143,11 @@ public class VideoWebActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            // A failed page read leaves no video path: the play button comes back instead.
+            if (videoUrl == null) {
+                playButton.setVisibility(View.VISIBLE);
+                return;
+            }
             videoProgressBar.setVisibility(View.VISIBLE);
             videoView.setVideoPath(videoUrl);
             videoView.start();
@@ -268,7 +273,7 @@ public class VideoWebActivity extends AppCompatActivity {
 
         //connection check
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        connected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        connected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
 
         if (connected) {
             webView = (WebView) findViewById(R.id.myWebView);
@@ -343,9 +348,13 @@ public class VideoWebActivity extends AppCompatActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Bundle bundle = getIntent().getExtras();
+        setIntent(intent);
+        Bundle bundle = intent.getExtras();
         if (bundle != null) {
             url = (String) bundle.get("iurl");
+        }
+        if (webView != null && url != null) {
+            webView.loadUrl(url);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.seltadex.ariananewsapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,24 @@ public class AboutContactAndPickTest {
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("A question", mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Day mode stores an empty string; read back from the file it is another String object.
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+                .edit().putString("light", new String("")).commit();
+        ContactUsActivity day = Robolectric.buildActivity(ContactUsActivity.class,
+                new Intent().putExtra("actTocontact", "dari")).setup().get();
+        assertNotEquals(Color.WHITE, day.subjectEdit.getCurrentTextColor());
+    }
+
+    @Test
+    public void aboutContactAndSettingsOpenWithoutALanguage() throws Exception {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals(asset(about, "about.txt"), about.contentView.getText().toString());
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        assertEquals("ارسال", contact.sendButton.getText().toString());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.onBackPressed();
+        assertEquals(PashtoMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

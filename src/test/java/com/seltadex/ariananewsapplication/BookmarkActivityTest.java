@@ -65,6 +65,13 @@ public class BookmarkActivityTest {
     }
 
     @Test
+    public void withoutALanguageEveryBookmarkShows() {
+        assertEquals(3, titles(Robolectric.buildActivity(BookmarkActivity.class).setup().get()).size());
+        assertEquals(3, titles(Robolectric.buildActivity(BookmarkActivity.class,
+                new Intent().putExtra("from", "push")).setup().get()).size());
+    }
+
+    @Test
     public void searchFiltersByTitleAndClosingShowsAllAgain() {
         BookmarkActivity activity = start("dari");
         activity.findViewById(R.id.navSearch).performClick();

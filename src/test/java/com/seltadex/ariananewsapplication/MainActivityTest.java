@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,8 @@ public class MainActivityTest {
     @Test
     public void onlineStartFeedsSliderAndTilesAndSavesTheUrls() {
         List<String> urls = imageUrls(16);
-        TestHost.serve(LIST_URL, String.join("\n", urls));
+        // A seventeenth line is left unread.
+        TestHost.serve(LIST_URL, String.join("\n", urls) + "\nfile:///news/extra.jpg");
         TestHost.setOnline(true);
         MainActivity activity = TestHost.track(Robolectric.buildActivity(MainActivity.class).setup().get());
 
@@ -85,7 +87,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineStartShowsTheSavedUrls() {
+    public void offlineStartShowsTheSavedUrlsAndAFailedDownloadKeepsThem() {
         List<String> urls = imageUrls(16);
         android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
@@ -100,6 +102,23 @@ public class MainActivityTest {
         MainActivity activity = startOffline();
         assertEquals(urls.subList(0, 4), Arrays.asList(activity.imageUrl1, activity.imageUrl2, activity.imageUrl3, activity.imageUrl4));
         assertEquals(urls.subList(4, 16), TestHost.loadedImages.subList(0, 12));
+
+        TestHost.setOnline(true);
+        TestHost.track(Robolectric.buildActivity(MainActivity.class).setup().get());
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        assertEquals(urls.get(0), prefs.getString("image01", null));
+        assertEquals(urls.get(4), prefs.getString("image001", null));
+    }
+
+    @Test
+    public void closingTheHomeCancelsTheSliderTimer() {
+        TestHost.setOnline(false);
+        MainActivity activity = TestHost.track(Robolectric.buildActivity(MainActivity.class).setup().destroy().get());
+        assertThrows(IllegalStateException.class, () -> activity.timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
     }
 
     /** Waits, in wall time as the Timer counts it, for the slider's next step. */

@@ -77,6 +77,23 @@ public class MainWebActivityTest {
         return false;
     }
 
+    @Test
+    public void aDeviceWithoutAMobileRadioLoadsEachPageOverWifi() {
+        TestHost.wifiOnly();
+        assertEquals(SECTION, shadowOf(start(SECTION).webView).getLastLoadedUrl());
+        SingleMainWebActivity article = Robolectric.buildActivity(SingleMainWebActivity.class,
+                new Intent().putExtra("iurl", ARTICLE)).setup().get();
+        assertEquals(ARTICLE, shadowOf(article.webView).getLastLoadedUrl());
+        String clip = "https://news.example/android/video/1";
+        VideoWebActivity video = Robolectric.buildActivity(VideoWebActivity.class,
+                new Intent().putExtra("iurl", clip)).setup().get();
+        assertEquals(clip, shadowOf(video.webView).getLastLoadedUrl());
+        List<String> tiles = MainActivityTest.imageUrls(9);
+        TestHost.serve(PashtoMainActivityTest.LIST_URL, String.join("\n", tiles));
+        Robolectric.buildActivity(PashtoMainActivity.class).setup();
+        assertEquals(tiles, TestHost.loadedImages);
+    }
+
     /** The error path: no web view, the no-internet text and a retry button that restarts. */
     static void assertRetryShown(Activity activity) {
         TextView text = activity.findViewById(R.id.noInternetText);

@@ -42,9 +42,10 @@ public class PashtoMainActivityTest {
     }
 
     @Test
-    public void onlineStartLoadsNineTilesAndSavesThemForOffline() {
+    public void onlineStartLoadsNineTilesAndSavesThemForOfflineWhereAFailedDownloadKeepsThem() {
         List<String> urls = MainActivityTest.imageUrls(9);
-        TestHost.serve(LIST_URL, String.join("\n", urls));
+        // A tenth line is left unread.
+        TestHost.serve(LIST_URL, String.join("\n", urls) + "\nfile:///news/extra.jpg");
         TestHost.setOnline(true);
         PashtoMainActivity activity = Robolectric.buildActivity(PashtoMainActivity.class).setup().get();
 
@@ -58,6 +59,12 @@ public class PashtoMainActivityTest {
         TestHost.loadedImages.clear();
         startOffline();
         assertEquals(urls, TestHost.loadedImages);
+
+        System.clearProperty("test.page." + LIST_URL);
+        TestHost.setOnline(true);
+        Robolectric.buildActivity(PashtoMainActivity.class).setup();
+        assertEquals(urls.get(8), prefs.getString("image09", null));
+        assertEquals(urls.get(8), prefs.getString("image081", null));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
+import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -101,6 +102,9 @@ public class PushMessageTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(type.getName(), open.getComponent().getClassName());
         assertEquals(link, open.getStringExtra("iurl"));
+        page.newIntent(open);
+        assertEquals(link, shadowOf((WebView) page.get().findViewById(R.id.myWebView)).getLastLoadedUrl());
+        assertEquals(link, page.get().getIntent().getStringExtra("iurl"));
 
         page.pause();
         service.onMessageReceived(message);

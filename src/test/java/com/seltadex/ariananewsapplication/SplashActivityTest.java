@@ -2,7 +2,6 @@ package com.seltadex.ariananewsapplication;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +55,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void notificationExtrasOpenTheNewsOrTheWebAndOtherExtrasKeepTheSplash() {
+    public void notificationExtrasOpenTheNewsTheWebOrTheHome() {
         SplashActivity news = Robolectric.buildActivity(SplashActivity.class,
                 new Intent().putExtra("iurl", "https://news.example/story/")).setup().get();
         Intent page = shadowOf(news).getNextStartedActivity();
@@ -74,8 +73,7 @@ public class SplashActivityTest {
 
         SplashActivity other = Robolectric.buildActivity(SplashActivity.class,
                 new Intent().putExtra("from", "elsewhere")).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertNull(shadowOf(other).getNextStartedActivity());
-        assertFalse(other.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(other.isFinishing());
     }
 }

@@ -106,6 +106,14 @@ final class TestHost {
         }
     }
 
+    /** Online over Wi-Fi on a device without a mobile radio, which has no mobile network info. */
+    static void wifiOnly() {
+        setOnline(true);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    }
+
     private static final class PageHandler extends URLStreamHandler {
         @Override
         protected URLConnection openConnection(URL url) throws IOException {

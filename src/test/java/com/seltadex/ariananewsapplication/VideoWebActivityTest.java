@@ -71,6 +71,20 @@ public class VideoWebActivityTest {
     }
 
     @Test
+    public void aPageThatCannotBeReadBringsThePlayButtonBack() {
+        server.createContext("/gone/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        VideoWebActivity activity = Robolectric.buildActivity(VideoWebActivity.class,
+                new Intent().putExtra("iurl", pageUrl.replace("/android/", "/gone/"))).setup().get();
+        activity.playButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+        assertEquals(View.GONE, activity.videoProgressBar.getVisibility());
+    }
+
+    @Test
     public void fullscreenButtonAndTurningTheScreenSwitchTheLayout() {
         ActivityController<VideoWebActivity> controller = start(new Intent());
         ViewGroup.LayoutParams params = VideoWebActivity.videoContainer.getLayoutParams();
