@@ -60,7 +60,7 @@ public class PashtoMainActivityTest {
         startOffline();
         assertEquals(urls, TestHost.loadedImages);
 
-        System.clearProperty("test.page." + LIST_URL);
+        System.clearProperty(TestHost.PAGE + LIST_URL);
         TestHost.setOnline(true);
         Robolectric.buildActivity(PashtoMainActivity.class).setup();
         assertEquals(urls.get(8), prefs.getString("image09", null));

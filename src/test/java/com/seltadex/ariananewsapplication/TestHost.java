@@ -35,7 +35,7 @@ import java.util.List;
 final class TestHost {
     static final List<String> loadedImages = new ArrayList<>();
     private static final List<MainActivity> homes = new ArrayList<>();
-    private static final String PAGE = "test.page.";
+    static final String PAGE = "test.page.";
 
     private TestHost() {
     }
