@@ -166,7 +166,7 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
         // initializing bookmarkicon
 
-        bookmarkIcon.setOnClickListener( new BookmarkToggleClickListener2(SingleMainWebActivity.this));
+        bookmarkIcon.setOnClickListener( new ArticleBookmarkToggleClickListener(SingleMainWebActivity.this));
 
 
         webView.setHorizontalScrollBarEnabled(false); //Prevent horizontal scroll bar from appearing
@@ -207,13 +207,13 @@ public class SingleMainWebActivity extends AppCompatActivity {
             Button buttonReload = (Button) findViewById(R.id.buttonInternetTest);
             buttonReload.setVisibility(View.VISIBLE);
 
-            buttonReload.setOnClickListener(new RefreshClickListener2(SingleMainWebActivity.this));
+            buttonReload.setOnClickListener(new ArticleRefreshClickListener(SingleMainWebActivity.this));
 
             }
 
         // Set up on both the online and offline paths.
         floatingButton = (FloatingActionButton) findViewById(R.id.fab);
-        floatingButton.setOnClickListener(new ShareClickListener2(SingleMainWebActivity.this));
+        floatingButton.setOnClickListener(new ArticleShareClickListener(SingleMainWebActivity.this));
 
     }
 

@@ -250,7 +250,7 @@ public class VideoWebActivity extends AppCompatActivity {
         playButton = (ImageView) findViewById(R.id.imgPlayVideo);
         playButton.setOnClickListener(new RetryLoadClickListener(this));
 
-        pushReceiver = new PushNotificationReceiver2(this);
+        pushReceiver = new VideoPushNotificationReceiver(this);
 
         onNewIntent(getIntent());
 
@@ -304,7 +304,7 @@ public class VideoWebActivity extends AppCompatActivity {
             webView.addJavascriptInterface(new JsBridge(), "AndroidFunction");
             webView.getSettings().setJavaScriptEnabled(true);
 
-            backButton.setOnClickListener(new BackClickListener2(this));
+            backButton.setOnClickListener(new VideoBackClickListener(this));
             bookmarkButton.setOnClickListener(new BookmarkClickListener(this));
 
             webView.setHorizontalScrollBarEnabled(false);
@@ -324,7 +324,7 @@ public class VideoWebActivity extends AppCompatActivity {
             noInternetText.setVisibility(View.VISIBLE);
             Button buttonInternetTest = (Button) findViewById(R.id.buttonInternetTest);
             buttonInternetTest.setVisibility(View.VISIBLE);
-            buttonInternetTest.setOnClickListener(new RetryClickListener2(this));
+            buttonInternetTest.setOnClickListener(new VideoRetryClickListener(this));
 
         }
 

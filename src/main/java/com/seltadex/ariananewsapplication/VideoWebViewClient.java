@@ -45,7 +45,7 @@ class VideoWebViewClient extends WebViewClient {
         noInternet.setVisibility(View.VISIBLE);
         Button retry = (Button) activity.findViewById(R.id.buttonInternetTest);
         retry.setVisibility(View.VISIBLE);
-        retry.setOnClickListener(new RetryClickListener2(activity));
+        retry.setOnClickListener(new VideoRetryClickListener(activity));
         activity.webView.setVisibility(View.GONE);
     }
 }

@@ -8,11 +8,11 @@ import android.widget.Toast;
  * On the Dari or Pashto listing pages this opens the bookmark list; on any other page it adds or
  * removes the current article.
  */
-class BookmarkToggleClickListener2 implements View.OnClickListener {
+class ArticleBookmarkToggleClickListener implements View.OnClickListener {
 
     final SingleMainWebActivity activity;
 
-    BookmarkToggleClickListener2(SingleMainWebActivity a) {
+    ArticleBookmarkToggleClickListener(SingleMainWebActivity a) {
         activity = a;
     }
 

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class PushNotificationReceiver2 extends BroadcastReceiver {
+class VideoPushNotificationReceiver extends BroadcastReceiver {
 
     final VideoWebActivity activity;
 
-    PushNotificationReceiver2(VideoWebActivity a) {
+    VideoPushNotificationReceiver(VideoWebActivity a) {
         activity = a;
     }
 

@@ -2,11 +2,11 @@ package com.seltadex.ariananewsapplication;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class ArticleRefreshClickListener implements View.OnClickListener {
 
     final SingleMainWebActivity activity;
 
-    RefreshClickListener2(SingleMainWebActivity a) {
+    ArticleRefreshClickListener(SingleMainWebActivity a) {
         activity = a;
     }
 

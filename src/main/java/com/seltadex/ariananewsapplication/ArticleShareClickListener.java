@@ -3,11 +3,11 @@ package com.seltadex.ariananewsapplication;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-class ShareClickListener2 implements View.OnClickListener {
+class ArticleShareClickListener implements View.OnClickListener {
 
     final SingleMainWebActivity activity;
 
-    ShareClickListener2(SingleMainWebActivity a) {
+    ArticleShareClickListener(SingleMainWebActivity a) {
         activity = a;
     }
 

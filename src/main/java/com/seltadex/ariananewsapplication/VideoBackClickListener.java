@@ -2,10 +2,10 @@ package com.seltadex.ariananewsapplication;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class VideoBackClickListener implements View.OnClickListener {
     final VideoWebActivity activity;
 
-    BackClickListener2(VideoWebActivity a) {
+    VideoBackClickListener(VideoWebActivity a) {
         activity = a;
     }
 
