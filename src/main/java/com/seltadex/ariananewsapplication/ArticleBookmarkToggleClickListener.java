@@ -19,7 +19,7 @@ class ArticleBookmarkToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String urlFull = activity.webView.getUrl();
-        // Strips "?day=0" so the link has the same form as lastSharedText.
+        // Strips "?day=0" so the link has the same form as lastUrl.
         if (urlFull.toLowerCase().contains("?day=0")) {
             urlFull = urlFull.replace("?day=0", "");
         }
@@ -33,9 +33,9 @@ class ArticleBookmarkToggleClickListener implements View.OnClickListener {
             i.putExtra("actTobook", "pashto");
             activity.startActivity(i);
         } else {
-            // pendingId comes from the last page load or toggle; 0 means no stored link equals
+            // bookmarkCount comes from the last page load or toggle; 0 means no stored link equals
             // this URL, so the tap adds.
-            if (SingleMainWebActivity.pendingId == 0) {
+            if (SingleMainWebActivity.bookmarkCount == 0) {
                 String title = activity.webView.getTitle();
                 NewsEntry entry = new NewsEntry();
                 // Language is "ps" for Pashto portal URLs and "da" for everything else.
@@ -48,12 +48,12 @@ class ArticleBookmarkToggleClickListener implements View.OnClickListener {
                 activity.bookmarkIcon.setImageResource(R.drawable.ic_bookmark_black_24dp);
                 // Recounted after the write so the next tap sees the new state; a fresh
                 // BookmarkDatabase is needed because addBookmark closed the last one.
-                SingleMainWebActivity.pendingId = new BookmarkDatabase(activity).countBookmarksByLink(SingleMainWebActivity.lastSharedText);
+                SingleMainWebActivity.bookmarkCount = new BookmarkDatabase(activity).countBookmarksByLink(SingleMainWebActivity.lastUrl);
             } else {
                 new BookmarkDatabase(activity).removeBookmarkByLink(urlFull);
                 Toast.makeText(activity, "حذف شد!", Toast.LENGTH_LONG).show();
                 activity.bookmarkIcon.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
-                SingleMainWebActivity.pendingId = new BookmarkDatabase(activity).countBookmarksByLink(SingleMainWebActivity.lastSharedText);
+                SingleMainWebActivity.bookmarkCount = new BookmarkDatabase(activity).countBookmarksByLink(SingleMainWebActivity.lastUrl);
             }
         }
     }

@@ -28,14 +28,14 @@ class ArticleWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         activity.progressBar.setVisibility(View.GONE);
         // The stored link drops "?day=0", so ".../x?day=0" and ".../x" count as the same bookmark.
-        SingleMainWebActivity.lastSharedText = url;
+        SingleMainWebActivity.lastUrl = url;
         if (url.toLowerCase().contains("?day=0")) {
-            SingleMainWebActivity.lastSharedText = url.replace("?day=0", "");
+            SingleMainWebActivity.lastUrl = url.replace("?day=0", "");
         }
-        // pendingId holds how many stored links equal this URL; the bookmark toggle reads it to
+        // bookmarkCount holds how many stored links equal this URL; the bookmark toggle reads it to
         // choose between add and remove.
-        SingleMainWebActivity.pendingId = new BookmarkDatabase(activity).countBookmarksByLink(SingleMainWebActivity.lastSharedText);
-        if (SingleMainWebActivity.pendingId > 0) {
+        SingleMainWebActivity.bookmarkCount = new BookmarkDatabase(activity).countBookmarksByLink(SingleMainWebActivity.lastUrl);
+        if (SingleMainWebActivity.bookmarkCount > 0) {
             activity.bookmarkIcon.setImageResource(R.drawable.ic_bookmark_black_24dp);
         } else {
             activity.bookmarkIcon.setImageResource(R.drawable.ic_bookmark_border_black_24dp);

@@ -64,8 +64,8 @@ class BookmarkAdapter extends BaseAdapter {
         // Every call inflates a fresh row and ignores the recycled view. When the "light"
         // preference is set, the night layout is used.
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        String language = sharedPreferences.getString("light", null);
-        if (!"".equals(language) && language != null) {
+        String lightMode = sharedPreferences.getString("light", null);
+        if (!"".equals(lightMode) && lightMode != null) {
             view = LayoutInflater.from(context).inflate(R.layout.list_item_night,parent,false);
         }else {
             view = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
@@ -101,7 +101,7 @@ class BookmarkAdapter extends BaseAdapter {
         // Both listeners capture this row's position at bind time.
         img_delete.setOnClickListener(new DeleteBookmarkClickListener(this, position));
 
-        view.setOnClickListener(new OpenBookmarkClickListener(this, position, language));
+        view.setOnClickListener(new OpenBookmarkClickListener(this, position, lightMode));
 
         return view;
     }

@@ -48,10 +48,10 @@ class BookmarkToggleClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         }
         else{
-            // notifyId was counted in onPageFinished: 0 adds a bookmark, anything else removes
+            // bookmarkCount was counted in onPageFinished: 0 adds a bookmark, anything else removes
             // one.
-            if((MainWebActivity.notifyId == 0)) {
-                String imageurl = activity.webView.getTitle();
+            if((MainWebActivity.bookmarkCount == 0)) {
+                String title = activity.webView.getTitle();
                 NewsEntry newsEntry = new NewsEntry();
                 // Stored as BookmarkDatabase reads them: a "ps"/"da" language tag, the page title,
                 // the page link and the image. BookmarkAdapter and OpenBookmarkClickListener read
@@ -60,7 +60,7 @@ class BookmarkToggleClickListener implements View.OnClickListener {
                     newsEntry.setLang("ps");
                 else
                     newsEntry.setLang("da");
-                newsEntry.setTitle(imageurl);
+                newsEntry.setTitle(title);
                 newsEntry.setLink(url);
                 newsEntry.setImage(activity.imageUrl);
 
@@ -70,18 +70,18 @@ class BookmarkToggleClickListener implements View.OnClickListener {
                 activity.bookmarkButton.setImageResource(R.drawable.ic_bookmark_black_24dp);
 
                 // Recounted after the write so the next click sees the new state. The count uses
-                // lastTitle from the last finished page.
-                MainWebActivity.notifyId = new BookmarkDatabase(activity).countBookmarksByLink(MainWebActivity.lastTitle);
+                // lastUrl from the last finished page.
+                MainWebActivity.bookmarkCount = new BookmarkDatabase(activity).countBookmarksByLink(MainWebActivity.lastUrl);
             }
             else
             {
-                // Removes by the URL with "?day=0" stripped, the same form that lastTitle is built
+                // Removes by the URL with "?day=0" stripped, the same form that lastUrl is built
                 // from.
                 new BookmarkDatabase(activity).removeBookmarkByLink(url);
                 Toast.makeText(activity,"حذف شد!",Toast.LENGTH_LONG).show();
                 activity.bookmarkButton.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
 
-                MainWebActivity.notifyId = new BookmarkDatabase(activity).countBookmarksByLink(MainWebActivity.lastTitle);
+                MainWebActivity.bookmarkCount = new BookmarkDatabase(activity).countBookmarksByLink(MainWebActivity.lastUrl);
             }
         }
     }

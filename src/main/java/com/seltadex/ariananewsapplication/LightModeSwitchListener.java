@@ -12,10 +12,10 @@ class LightModeSwitchListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SharedPreferences.Editor editor = activity.prefs.edit();
         SharedPreferences.Editor editorPs = activity.prefsPs.edit();
-        if (b) {
+        if (isChecked) {
             editor.putString("light", "/?day=0");
             editor.apply();
 

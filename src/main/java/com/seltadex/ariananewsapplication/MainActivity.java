@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
             R.drawable.baseline_email_24
     };
 
-    String language;
+    String lightMode;
 
     Timer timer;
     SharedPreferences prefs;
@@ -496,12 +496,12 @@ public class MainActivity extends AppCompatActivity {
 
         // A non-null, non-empty "light" value switches on the night colors here and in
         // BookmarkAdapter.
-        language = prefs.getString("light",null);
+        lightMode = prefs.getString("light",null);
 
         DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         View v = findViewById(R.id.listVBg);
 
-        if (!"".equals(language) && language != null) {
+        if (!"".equals(lightMode) && lightMode != null) {
 
             getWindow().getDecorView().setBackgroundColor(Color.BLACK);
             v.setBackgroundColor (Color.parseColor("#171717"));
@@ -600,8 +600,8 @@ public class MainActivity extends AppCompatActivity {
     public void onPagerClick(View viewPager){
         // this intent help you to take the first url of sections
         String iurl = sectionUrls[0];
-        if (!"".equals(language) && language != null)
-            iurl+=language;
+        if (!"".equals(lightMode) && lightMode != null)
+            iurl+=lightMode;
 
         selectedUrl = iurl;
         Intent intent = new Intent(MainActivity.this, MainWebActivity.class);

@@ -46,8 +46,8 @@ public class  MainWebActivity  extends AppCompatActivity {
     public ProgressBar progressBar;
     WebView webView;
     public String imageUrl;
-    public static Integer notifyId;
-    public static String lastTitle;
+    public static Integer bookmarkCount;
+    public static String lastUrl;
 
     String [] newsUrls = new String[]{
             "https://ariananews.co/android-news/",
@@ -120,10 +120,10 @@ public class  MainWebActivity  extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
-        Bundle bundle3 = getIntent().getExtras();
-        if(bundle3!=null){
-            url= (String)bundle3.get("iurl");
-            notification = (String) bundle3.get("noti");
+        Bundle bundle = getIntent().getExtras();
+        if(bundle!=null){
+            url= (String)bundle.get("iurl");
+            notification = (String) bundle.get("noti");
         }
         initialize(savedInstanceState);
     }
@@ -265,9 +265,9 @@ public class  MainWebActivity  extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
 
         setIntent(intent);
-        Bundle bundle2 = intent.getExtras();
-        if(bundle2!=null){
-            url= (String)bundle2.get("iurl");
+        Bundle bundle = intent.getExtras();
+        if(bundle!=null){
+            url= (String)bundle.get("iurl");
         }
         if (webView != null && url != null)
             webView.loadUrl(url);

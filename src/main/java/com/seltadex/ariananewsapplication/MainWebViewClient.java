@@ -30,22 +30,22 @@ class MainWebViewClient extends WebViewClient {
 
         activity.progressBar.setVisibility(View.GONE);
 
-        // lastTitle holds the finished URL with "?day=0" removed. That is the key used to look up
+        // lastUrl holds the finished URL with "?day=0" removed. That is the key used to look up
         // and count bookmarks for this page.
-        MainWebActivity.lastTitle = url;
+        MainWebActivity.lastUrl = url;
 
         if(url.toLowerCase().contains("?day=0")){
             String changeText = "?day=0";
-            MainWebActivity.lastTitle = url.replace(changeText, "");
+            MainWebActivity.lastUrl = url.replace(changeText, "");
         }
 
         // check if this URL is store before or not in your database
         BookmarkDatabase bookmarkDatabase = new BookmarkDatabase(activity);
-        // notifyId is the number of saved bookmarks with this link. Zero means not bookmarked, and
+        // bookmarkCount is the number of saved bookmarks with this link. Zero means not bookmarked, and
         // BookmarkToggleClickListener reads it to decide between adding and removing.
-        MainWebActivity.notifyId = bookmarkDatabase.countBookmarksByLink(MainWebActivity.lastTitle);
+        MainWebActivity.bookmarkCount = bookmarkDatabase.countBookmarksByLink(MainWebActivity.lastUrl);
 
-        if (MainWebActivity.notifyId > 0) {
+        if (MainWebActivity.bookmarkCount > 0) {
             activity.bookmarkButton.setImageResource(R.drawable.ic_bookmark_black_24dp);
         }
         else

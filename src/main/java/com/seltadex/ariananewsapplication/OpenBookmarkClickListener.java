@@ -6,12 +6,12 @@ import android.view.View;
 class OpenBookmarkClickListener implements View.OnClickListener {
     final BookmarkAdapter adapter;
     final int position;
-    final String language;
+    final String lightMode;
 
-    OpenBookmarkClickListener(BookmarkAdapter bookmarkAdapter, int position, String areLang) {
+    OpenBookmarkClickListener(BookmarkAdapter bookmarkAdapter, int position, String lightMode) {
         this.adapter = bookmarkAdapter;
         this.position = position;
-        this.language = areLang;
+        this.lightMode = lightMode;
     }
 
     /**
@@ -21,9 +21,9 @@ class OpenBookmarkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String iurl = adapter.items.get(position).getLink();
         String dayParls = "/?day=0";
-        // language holds the adapter's "light" preference. When it is set, "/?day=0" is appended
+        // lightMode holds the adapter's "light" preference. When it is set, "/?day=0" is appended
         // to the link before opening.
-        if (!"".equals(language) && language != null)
+        if (!"".equals(lightMode) && lightMode != null)
             iurl = iurl + dayParls;
 
         Intent intent = new Intent(adapter.context,MainWebActivity.class);

@@ -19,15 +19,15 @@ class PashtoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When lightMode is set, it is appended to the section URL. The result is kept in
-        // activity.language and passed on as "iurl".
+        // activity.selectedUrl and passed on as "iurl".
         if(!"".equals(activity.lightMode) && activity.lightMode != null) {
-            activity.language = activity.newsUrls[position] + activity.lightMode;
+            activity.selectedUrl = activity.newsUrls[position] + activity.lightMode;
         }
         else
-            activity.language = activity.newsUrls[position];
+            activity.selectedUrl = activity.newsUrls[position];
         // binding url data to intent and launching the web activity
         Intent launchNextActivity = new Intent(activity, MainWebActivity.class);
-        launchNextActivity.putExtra("iurl", activity.language);
+        launchNextActivity.putExtra("iurl", activity.selectedUrl);
         activity.startActivity(launchNextActivity);
     }
 }

@@ -59,7 +59,7 @@ public class PashtoMainActivity extends AppCompatActivity {
             "https://news.example/ps/android-rate/", "https://news.example/ps/android-newsletter/"};
     int imageWidth;
     float screenHeightDp, screenWidthDp;
-    String language;
+    String selectedUrl;
     private FirebaseAnalytics analytics;
     String lightMode;
     View[] itemViews = new View[9];

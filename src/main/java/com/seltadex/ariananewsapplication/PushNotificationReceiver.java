@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 class PushNotificationReceiver extends BroadcastReceiver {
-    final MainWebActivity mainActivity;
+    final MainWebActivity activity;
 
-    PushNotificationReceiver(MainWebActivity mainActivity) {
-        this.mainActivity =  mainActivity;
+    PushNotificationReceiver(MainWebActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,8 +16,8 @@ class PushNotificationReceiver extends BroadcastReceiver {
         // Acts on the "pushNotification" broadcast, and shows its "message" extra under a fixed
         // title.
         if ("pushNotification".equals(intent.getAction())) {
-            String vidja  = intent.getStringExtra("message");
-            mainActivity.showNotification("jordan", vidja);
+            String message  = intent.getStringExtra("message");
+            activity.showNotification("jordan", message);
         }
     }
 }

@@ -3,16 +3,16 @@ package com.seltadex.ariananewsapplication;
 import android.view.View;
 
 class ReloadClickListener implements View.OnClickListener {
-    final MainWebActivity mainActivity;
+    final MainWebActivity activity;
 
-    ReloadClickListener(MainWebActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    ReloadClickListener(MainWebActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Recreates the main screen by finishing it and relaunching it with the same intent.
-        mainActivity.finish();
-        mainActivity.startActivity(mainActivity.getIntent());
+        activity.finish();
+        activity.startActivity(activity.getIntent());
     }
 }

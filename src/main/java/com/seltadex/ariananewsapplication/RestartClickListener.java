@@ -3,16 +3,16 @@ package com.seltadex.ariananewsapplication;
 import android.view.View;
 
 class RestartClickListener implements View.OnClickListener {
-    final MainWebViewClient holder;
+    final MainWebViewClient client;
 
-    RestartClickListener(MainWebViewClient holder) {
-        this.holder = holder;
+    RestartClickListener(MainWebViewClient client) {
+        this.client = client;
     }
 
     @Override
     public void onClick(View view) {
         // Restarts the activity by finishing it and relaunching it with its original intent.
-        holder.activity.finish();
-        holder.activity.startActivity(holder.activity.getIntent());
+        client.activity.finish();
+        client.activity.startActivity(client.activity.getIntent());
     }
 }

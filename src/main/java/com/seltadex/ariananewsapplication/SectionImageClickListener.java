@@ -17,8 +17,8 @@ class SectionImageClickListener implements View.OnClickListener {
         // The slider opens sectionUrls[0], so tile i opens the section after it. The night-mode
         // value is appended when it is set, as onPagerClick does.
         String iurl = activity.sectionUrls[index + 1];
-        if (activity.language != null && !activity.language.isEmpty())
-            iurl += activity.language;
+        if (activity.lightMode != null && !activity.lightMode.isEmpty())
+            iurl += activity.lightMode;
 
         activity.selectedUrl = iurl;
         Intent intent = new Intent(activity, MainWebActivity.class);

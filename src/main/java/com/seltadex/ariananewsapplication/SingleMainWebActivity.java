@@ -53,8 +53,8 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
     private BroadcastReceiver networkReceiver;
 
-    public static Integer pendingId;
-    public static String lastSharedText;
+    public static Integer bookmarkCount;
+    public static String lastUrl;
 
     /**
      * Set once in setupContent. Later network changes do not update it.
