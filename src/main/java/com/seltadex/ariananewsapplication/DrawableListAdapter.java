@@ -50,7 +50,7 @@ public class DrawableListAdapter extends BaseAdapter {
             // The layout is chosen only when a row is first built: a missing or empty "light"
             // value picks the day layout, any other value the night one. Recycled rows keep the
             // layout they were built with.
-            SharedPreferences prefs = this.context.getSharedPreferences("MyPrefs", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             String lightMode = prefs.getString("light", null);
             if (("".equals(lightMode) || lightMode == null)) {
                 itemView = inflater.inflate(R.layout.drawable_list_item2, viewGroup, false);

@@ -3,6 +3,7 @@ package com.seltadex.ariananewsapplication;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -44,6 +45,6 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             i.putExtra("actTocontact", "dari");
             activity.startActivity(i);
         }
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(5);
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.RIGHT);
     }
 }

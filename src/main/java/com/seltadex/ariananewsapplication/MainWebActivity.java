@@ -1,6 +1,7 @@
 package com.seltadex.ariananewsapplication;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -298,7 +299,7 @@ public class  MainWebActivity  extends AppCompatActivity {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext());
         builder.setAutoCancel(true);
         builder.setWhen(System.currentTimeMillis());
-        builder.setDefaults(Color.WHITE);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setSmallIcon(R.mipmap.ic_launcher_round);
         builder.setContentTitle(title);
         builder.setContentText(body);

@@ -1,10 +1,10 @@
 package com.seltadex.ariananewsapplication;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
@@ -33,7 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             body = data.get("body");
 
             if(webUrl!=null){
-                clickIntent = new Intent("android.intent.action.VIEW", Uri.parse(webUrl));
+                clickIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
 
             }
             else{
@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext());
             builder.setAutoCancel(true);
             builder.setWhen(System.currentTimeMillis());
-            builder.setDefaults(Color.WHITE);
+            builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setSmallIcon(R.mipmap.ic_launcher_round);
             builder.setContentTitle(title);
             builder.setContentText(body);

@@ -306,7 +306,7 @@ public class PashtoMainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_pashto_main);
         // MyPrefs is also read by SearchActivity and SettingActivity.
-        final SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor preferencesEditor = sharedPreferences
                 .edit();
         preferencesEditor.putString("lang", "pashto");
@@ -318,7 +318,7 @@ public class PashtoMainActivity extends AppCompatActivity {
         // the system keeps its importance, so changing IMPORTANCE_HIGH here won't affect that
         // device.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationManager notificationManager = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             /* Create the notification channel object with the unique ID */
             NotificationChannel notificationChannel = new NotificationChannel("my_channel_01",
                     "Media Portal",
@@ -390,7 +390,7 @@ public class PashtoMainActivity extends AppCompatActivity {
             applyFont(textViews[i]);
         }
 
-        prefsPs = getSharedPreferences("MyPrefsPs", 0);
+        prefsPs = getSharedPreferences("MyPrefsPs", MODE_PRIVATE);
 
         // The night flag for this screen is read from MyPrefsPs.
         lightMode = prefsPs.getString("light", null);
@@ -415,7 +415,7 @@ public class PashtoMainActivity extends AppCompatActivity {
         if (isOnline) {
             new PashtoMainActivity.NewsLoadTask().execute(new URL[]{});
         } else {
-            prefsPs = getSharedPreferences("MyPrefsPs", 0);
+            prefsPs = getSharedPreferences("MyPrefsPs", MODE_PRIVATE);
             float width = screenWidthDp;
             int size = (int) (width / 2);
             int smallerSize = (int) (width / 3);
@@ -455,7 +455,7 @@ public class PashtoMainActivity extends AppCompatActivity {
             // URLs; otherwise 9 entries, some of which may be null.
             if (result.length > 0) {
                 float width = screenWidthDp;
-                prefsPs = getSharedPreferences("MyPrefsPs", 0);
+                prefsPs = getSharedPreferences("MyPrefsPs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefsPs.edit();
                 saveUrls(result, editor);
                 for (int i = 0; i < 9; i++) {

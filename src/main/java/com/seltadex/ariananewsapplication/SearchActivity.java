@@ -53,7 +53,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         }
 
-        prefs = getSharedPreferences("MyPrefs", 0);
+        prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // The night flag for this screen is read from MyPrefs.
         lightMode = prefs.getString("light", null);
         backButton = findViewById(R.id.navBackMain);

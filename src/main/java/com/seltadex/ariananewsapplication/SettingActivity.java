@@ -48,7 +48,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = getSharedPreferences("MyPrefs", 0);
+        prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         lightMode = prefs.getString("light", null);
         // The theme must be set before setContentView, or the inflated views won't use it.
         setTheme(!"".equals(lightMode)  && lightMode != null ? R.style.AppThemedark : R.style.AppTheme);
@@ -81,7 +81,7 @@ public class SettingActivity extends AppCompatActivity {
         // setChecked calls, so the initial state does not trigger LightModeSwitchListener.
         brightSwitch.setChecked(false);
 
-        prefsPs = getSharedPreferences("MyPrefsPs", 0);
+        prefsPs = getSharedPreferences("MyPrefsPs", MODE_PRIVATE);
 
         if (!"".equals(lightMode) && lightMode != null) {
             brightSwitch.setChecked(true);

@@ -71,7 +71,7 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
         onNewIntent(getIntent());
 
-        prefs = getSharedPreferences("MyPrefs", 0);
+        prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         // Any non-empty "light" value selects a black window background; a missing key gives white.
         final String lightValue = prefs.getString("light", null);
@@ -150,7 +150,7 @@ public class SingleMainWebActivity extends AppCompatActivity {
 
         // Transparent, so the black or white window background set above shows through before the
         // page paints.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.getSettings().setUseWideViewPort(false);
 

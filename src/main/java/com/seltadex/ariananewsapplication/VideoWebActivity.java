@@ -1,6 +1,7 @@
 package com.seltadex.ariananewsapplication;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -91,7 +92,7 @@ public class VideoWebActivity extends AppCompatActivity {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getBaseContext());
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setWhen(System.currentTimeMillis());
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
         notificationBuilder.setContentText(title);
         notificationBuilder.setContentText(url);
@@ -299,7 +300,7 @@ public class VideoWebActivity extends AppCompatActivity {
             webView.getSettings().setAllowFileAccess(false);
             webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setUseWideViewPort(false);
             webView.addJavascriptInterface(new JsBridge(), "AndroidFunction");
             webView.getSettings().setJavaScriptEnabled(true);
