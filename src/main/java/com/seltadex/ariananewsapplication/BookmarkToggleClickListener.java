@@ -20,7 +20,6 @@ class BookmarkToggleClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Intent intent;
-        String actTobookMeta;
         String url = activity.webView.getUrl();
 
         /** if url contain string "?day=0"
@@ -29,28 +28,25 @@ class BookmarkToggleClickListener implements View.OnClickListener {
         // check if this URL is store before or not in your database
 
         if(url.toLowerCase().contains("?day=0")){
-            String changeText = "?day=0";
-            url = url.replace(changeText, "");
+            url = url.replace("?day=0", "");
         }
 
         // The extra "actTobook" picks the bookmark list, "dari" or "pashto". A "/ps/android-" URL
         // does not contain the first prefix, so only one branch matches.
         if(url.contains("https://news.example/android-")){
             intent = new Intent(activity,BookmarkActivity.class);
-            actTobookMeta = "dari";
-            intent.putExtra("actTobook", actTobookMeta);
+            intent.putExtra("actTobook", "dari");
             activity.startActivity(intent);
         }
         else if(url.contains("https://news.example/ps/android-")){
             intent = new Intent(activity,BookmarkActivity.class);
-            actTobookMeta = "pashto";
-            intent.putExtra("actTobook", actTobookMeta);
+            intent.putExtra("actTobook", "pashto");
             activity.startActivity(intent);
         }
         else{
             // bookmarkCount was counted in onPageFinished: 0 adds a bookmark, anything else removes
             // one.
-            if((MainWebActivity.bookmarkCount == 0)) {
+            if(MainWebActivity.bookmarkCount == 0) {
                 String title = activity.webView.getTitle();
                 NewsEntry newsEntry = new NewsEntry();
                 // Stored as BookmarkDatabase reads them: a "ps"/"da" language tag, the page title,

@@ -36,7 +36,7 @@ public class DrawableListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -46,7 +46,6 @@ public class DrawableListAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(this.context);
-            inflater.inflate(R.layout.drawable_list_item2, viewGroup, false);
             // The layout is chosen only when a row is first built: a missing or empty "light"
             // value picks the day layout, any other value the night one. Recycled rows keep the
             // layout they were built with.
@@ -62,9 +61,8 @@ public class DrawableListAdapter extends BaseAdapter {
             itemView.setTag(viewHolder);
         } else {
             // Recycled rows reuse the holder tagged when they were inflated.
-            ViewHolder taggedHolder = (ViewHolder) view.getTag();
             itemView = view;
-            viewHolder = taggedHolder;
+            viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.nightText.setText(this.titles[i]);
         viewHolder.icon.setImageResource(this.icons[i]);

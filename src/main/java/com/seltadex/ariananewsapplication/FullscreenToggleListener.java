@@ -39,7 +39,7 @@ class FullscreenToggleListener implements View.OnClickListener {
             VideoWebActivity.appBarLayout.setVisibility(View.VISIBLE);
             // A 1920-pixel-tall display gives a 640-pixel container; integer division drops any
             // remainder.
-            Integer screenHeight = controller.getContext().getResources().getDisplayMetrics().heightPixels;
+            int screenHeight = controller.getContext().getResources().getDisplayMetrics().heightPixels;
             ViewGroup.LayoutParams params = VideoWebActivity.videoContainer.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = screenHeight / 3;

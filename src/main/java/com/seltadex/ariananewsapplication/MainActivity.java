@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
     /*
      For changing background of rectangles
      */
-    View[] contentViews = new View[13];;
+    View[] contentViews = new View[13];
 
     /**
      * Computed once in onCreate. It picks between the download path and the saved-preferences
@@ -139,8 +139,7 @@ public class MainActivity extends AppCompatActivity {
         // count + "1" is string concatenation, so count 0 gives key "image001" and count 11 gives
         // "image0111". These never collide with the slider keys "image01" to "image04". The
         // offline loop in onCreate builds the same keys.
-        String image0 = "image0" ;
-        image0 += count + "1";
+        String image0 = "image0" + count + "1";
         loadImage(imageView,sectionUrl,imageSize,imageSize);
         // put image url to Shared file
         editor.putString(image0, sectionUrl);
@@ -234,11 +233,9 @@ public class MainActivity extends AppCompatActivity {
             // A failed download gives an empty array, which skips this branch.
             if (sectionArray.length>0) {
             // put first image url to Shared file
-                final float heigthdecbypart = screenWidthDp / 2;
-                int imageSizeDec = (int) heigthdecbypart;
+                int imageSizeDec = (int) (screenWidthDp / 2);
 
-                final float heigthdecbypart3 = screenWidthDp / 3;
-                int imageSizeDec3 = (int) heigthdecbypart3;
+                int imageSizeDec3 = (int) (screenWidthDp / 3);
 
 
                 prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -508,7 +505,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < 13; i++){
                 // The layout must define viewId1 to viewId13, one for each of the 13 contentViews.
                 int _id = getResources().getIdentifier("viewId" + (i+1), "id", getPackageName());
-                contentViews[i] = (View) findViewById(_id);
+                contentViews[i] = findViewById(_id);
                 contentViews[i].setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.rounded_corner_night));
             }//for
 
@@ -547,11 +544,9 @@ public class MainActivity extends AppCompatActivity {
              *  Setting Saved Images from device shared pref
              */
 
-            final float heigthdecbypart = screenWidthDp / 2;
-            int imageSizeDec = (int) heigthdecbypart;
+            int imageSizeDec = (int) (screenWidthDp / 2);
 
-            final float heigthdecbypart3 = screenWidthDp / 3;
-            int imageSizeDec3 = (int) heigthdecbypart3;
+            int imageSizeDec3 = (int) (screenWidthDp / 3);
 
             // Same sizes and keys as onPostExecute and saveImageUrl, so each saved URL returns to
             // the tile it came from.
@@ -562,8 +557,7 @@ public class MainActivity extends AppCompatActivity {
                     imageResize = imageSizeDec;
 
                 // "image0" is a Shared Preferences string format name
-                String image0 = "image0" ;
-                image0 += i + "1";
+                String image0 = "image0" + i + "1";
                 String imgUrl = prefs.getString(image0,null);
                 loadImage(imageViews[i], imgUrl, imageResize,imageResize);
             }

@@ -90,8 +90,6 @@ public class  MainWebActivity  extends AppCompatActivity {
     };
 
     public void share(String title, String excerpt) {
-        String shareBody = getResources().getString(R.string.my_text);
-        String url = webView.getUrl();
         String title2 = webView.getTitle();
         String share = title + "\n" + excerpt;
 
@@ -163,7 +161,7 @@ public class  MainWebActivity  extends AppCompatActivity {
         else{
             connected = false;
         }
-        if(connected == true) {
+        if(connected) {
 
 
             webView = (WebView) findViewById(R.id.myWebView);

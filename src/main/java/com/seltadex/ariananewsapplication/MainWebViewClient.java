@@ -35,8 +35,7 @@ class MainWebViewClient extends WebViewClient {
         MainWebActivity.lastUrl = url;
 
         if(url.toLowerCase().contains("?day=0")){
-            String changeText = "?day=0";
-            MainWebActivity.lastUrl = url.replace(changeText, "");
+            MainWebActivity.lastUrl = url.replace("?day=0", "");
         }
 
         // check if this URL is store before or not in your database

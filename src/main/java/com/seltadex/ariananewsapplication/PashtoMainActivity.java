@@ -394,7 +394,6 @@ public class PashtoMainActivity extends AppCompatActivity {
 
         // The night flag for this screen is read from MyPrefsPs.
         lightMode = prefsPs.getString("light", null);
-        findViewById(R.id.drawer_layout_ps);
         View listV = findViewById(R.id.listVBg_ps);
 
         // A non-empty "light" value switches to dark backgrounds. An absent or empty value keeps the
@@ -413,7 +412,7 @@ public class PashtoMainActivity extends AppCompatActivity {
 
         // Online fetches the list in the background; offline reuses the cached URLs in MyPrefsPs.
         if (isOnline) {
-            new PashtoMainActivity.NewsLoadTask().execute(new URL[]{});
+            new NewsLoadTask().execute();
         } else {
             prefsPs = getSharedPreferences("MyPrefsPs", MODE_PRIVATE);
             float width = screenWidthDp;
@@ -454,7 +453,6 @@ public class PashtoMainActivity extends AppCompatActivity {
             // fetchUrlList returns an empty array when the download fails, which keeps the saved
             // URLs; otherwise 9 entries, some of which may be null.
             if (result.length > 0) {
-                float width = screenWidthDp;
                 prefsPs = getSharedPreferences("MyPrefsPs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefsPs.edit();
                 saveUrls(result, editor);

@@ -14,6 +14,6 @@ class RetryLoadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new VideoLoadTask is built each time because an AsyncTask instance can run only once.
         activity.playButton.setVisibility(View.GONE);
-        activity.new VideoLoadTask().execute(new Void[0]);
+        activity.new VideoLoadTask().execute();
     }
 }

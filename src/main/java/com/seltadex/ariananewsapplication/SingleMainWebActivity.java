@@ -221,10 +221,8 @@ public class SingleMainWebActivity extends AppCompatActivity {
     public void shareText(String text, String imUrl) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        String shareText = getResources().getString(R.string.my_text);
-        String url = webView.getUrl();
         final String newTitle = webView.getTitle();
-        shareText = text + "\n" + imUrl;
+        String shareText = text + "\n" + imUrl;
         intent.putExtra(Intent.EXTRA_SUBJECT, newTitle);
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(intent, "Share this text via"));

@@ -105,10 +105,8 @@ public class VideoWebActivity extends AppCompatActivity {
     public void shareContent(String SharingSubject, String SharingUrl) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = getResources().getString(R.string.my_text);
-        shareBody = webView.getUrl();
         String shareSub = webView.getTitle();
-        shareBody = SharingSubject + "\n" + SharingUrl;
+        String shareBody = SharingSubject + "\n" + SharingUrl;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share this text via"));
@@ -182,7 +180,7 @@ public class VideoWebActivity extends AppCompatActivity {
             FullscreenMediaController.fullscreenButton.setImageResource(R.drawable.baseline_fullscreen_24);
         } else if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
             appBarLayout.setVisibility(View.VISIBLE);
-            Integer displayHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+            int displayHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
             ViewGroup.LayoutParams videoLayoutParams = videoContainer.getLayoutParams();
             videoLayoutParams.height = displayHeight / 3;
             videoContainer.setLayoutParams(videoLayoutParams);
@@ -235,14 +233,14 @@ public class VideoWebActivity extends AppCompatActivity {
         }
 
         // Setting views to controller
-        appBarLayout = (View) findViewById(R.id.appbar_lay);
-        videoContainer = (View) findViewById(R.id.vid_view);
+        appBarLayout = findViewById(R.id.appbar_lay);
+        videoContainer = findViewById(R.id.vid_view);
         videoProgressBar = (ProgressBar) findViewById(R.id.progressbar);
         videoView = (VideoView) findViewById(R.id.videoView);
 
         mediaController = new FullscreenMediaController(this);
         mediaController.setAnchorView(videoView);
-        Integer displayHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+        int displayHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
         ViewGroup.LayoutParams videoLayoutParams = videoView.getLayoutParams();
         videoLayoutParams.height = displayHeight / 3;
         videoView.setLayoutParams(videoLayoutParams);
