@@ -81,9 +81,9 @@ class BookmarkAdapter extends BaseAdapter {
         Locale mLocale = Locale.US;
         String fontPath;
 
-        String language_change = sharedPreferences.getString("lang","");
+        String selectedLanguage = sharedPreferences.getString("lang","");
         // Without a stored "lang" (no home screen has run yet) the rows use the Dari font.
-        if (language_change.contains("pashto")){
+        if (selectedLanguage.contains("pashto")){
             fontPath = String.format(mLocale,"fonts/%s","pashto.ttf");
         }
         else{

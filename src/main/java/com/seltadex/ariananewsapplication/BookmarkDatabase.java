@@ -18,8 +18,8 @@ public class BookmarkDatabase {
     Cursor cursor;
 
     public BookmarkDatabase(Context context) {
-        AppDatabaseHelper app = new AppDatabaseHelper(context);
-        database = app.getWritableDatabase();
+        AppDatabaseHelper helper = new AppDatabaseHelper(context);
+        database = helper.getWritableDatabase();
     }
 
     public void addBookmark(NewsEntry entry) {

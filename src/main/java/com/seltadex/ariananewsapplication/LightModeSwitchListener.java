@@ -31,7 +31,7 @@ class LightModeSwitchListener implements CompoundButton.OnCheckedChangeListener 
             Toast.makeText(activity.getApplicationContext(), "غیرفعال شد!", Toast.LENGTH_LONG).show();
         }
 
-        // reloading settings pge
+        // reloading settings page
         activity.finish();
         activity.startActivity(activity.getIntent());
     }

@@ -20,11 +20,11 @@ class OpenBookmarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String iurl = adapter.items.get(position).getLink();
-        String dayParls = "/?day=0";
+        String dayParam = "/?day=0";
         // lightMode holds the adapter's "light" preference. When it is set, "/?day=0" is appended
         // to the link before opening.
         if (!"".equals(lightMode) && lightMode != null)
-            iurl = iurl + dayParls;
+            iurl = iurl + dayParam;
 
         Intent intent = new Intent(adapter.context,MainWebActivity.class);
         intent.putExtra("iurl",iurl);

@@ -239,10 +239,10 @@ public class PashtoMainActivity extends AppCompatActivity {
      */
     public void loadImage(ImageView imageView, String path, int width, int height) {
 
-        com.squareup.picasso.RequestCreator k = com.squareup.picasso.Picasso.get().load(path);
-        k.resize(width + 200, height + 200);
-        k.centerCrop();
-        k.into(imageView);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(path);
+        request.resize(width + 200, height + 200);
+        request.centerCrop();
+        request.into(imageView);
     }
 
     /**
